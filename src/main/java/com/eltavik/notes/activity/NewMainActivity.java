@@ -18,7 +18,7 @@ import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.cysano.common.BaseActivity;
 import com.eltavik.notes.App;
 import com.eltavik.notes.R;
-import com.eltavik.notes.db.DatabaseManager;
+import com.eltavik.notes.db.NoteDB;
 import com.eltavik.notes.event.NoteSelectEvent;
 import com.eltavik.notes.fragment.HomeFragment;
 import com.eltavik.notes.fragment.MineFragment;
@@ -68,7 +68,7 @@ public class NewMainActivity extends BaseActivity {
 		initFragments();
 		// The database manager is opened here and closed in onDestroy, so the two calls must stay
 		// paired.
-		DatabaseManager.getInstance().init(App.getInstance());
+		NoteDB.getInstance().open(App.getInstance());
 	}
 
 	/**
@@ -82,7 +82,7 @@ public class NewMainActivity extends BaseActivity {
 	//分享笔记
 	public void shareNote (int p) {
 		if (homeFragment != null && homeFragment.getNoteAdapter() != null) {
-			List<String> result = NoteContentParser.parse(homeFragment.getNoteAdapter().getNoteContent(p));
+			List<String> result = NoteContentParser.splitContent(homeFragment.getNoteAdapter().getNoteContent(p));
 			StringBuilder shareStr = new StringBuilder();
 			for (int i = 0; i < result.size(); i++) {
 				String s = result.get(i);
@@ -120,7 +120,7 @@ public class NewMainActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
-		DatabaseManager.getInstance().close();
+		NoteDB.getInstance().close();
 		com.zhuge.analysis.b.a_2.a().b(getApplicationContext());
 	}
 

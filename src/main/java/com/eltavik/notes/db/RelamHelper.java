@@ -2,17 +2,17 @@ package com.eltavik.notes.db;
 
 import android.content.Context;
 
-import io.realm.u;
+import io.realm.Realm;
 
 public class RelamHelper {
     /**
      * Assigned only in the constructor and never reassigned within this class.
      */
-    private u realm;
+    private Realm realm;
 
     public RelamHelper(Context context) {
 
-        realm = u.m();
+        realm = Realm.getDefaultInstance();
 
     }
 

@@ -47,8 +47,8 @@ import com.eltavik.notes.activity.memo.HomeActivity;
 import com.eltavik.notes.adapter.CategoryAdapter;
 import com.eltavik.notes.adapter.ContentRecyclerAdapter;
 import com.eltavik.notes.adapter.WrapContentLinearLayoutManager;
-import com.eltavik.notes.db.Category;
-import com.eltavik.notes.db.DatabaseManager;
+import com.eltavik.notes.db.NoteDB.Category;
+import com.eltavik.notes.db.NoteDB;
 import com.eltavik.notes.utils.CategoryPrefs;
 import com.eltavik.notes.utils.DensityUtils;
 import com.eltavik.notes.utils.NoteContentParser;
@@ -77,7 +77,7 @@ import java.util.regex.Pattern;
 @Instrumented
 public class HomeFragment extends Fragment implements ContentRecyclerAdapter.ItemClickListener {
     private List<Integer> selectedPositions = new ArrayList<>();
-    private List<DatabaseManager.Note> notes = new ArrayList<>();
+    private List<NoteDB.Note> notes = new ArrayList<>();
     private ContentRecyclerAdapter adapter;
     private LinearLayoutManager layoutManager;
     /**
@@ -221,7 +221,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
     private void loadCategories(int selected) {
         List<Category> categoryList;
         try {
-            categoryList = DatabaseManager.getInstance().getCategories();
+            categoryList = NoteDB.getInstance().queryCategories();
         } catch (Exception e) {
             categoryList = new ArrayList<>();
         }
@@ -230,7 +230,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
         categoryNames[1] = getString(R.string.toolbar_title_ungroup);
         categoryNames[2] = getString(R.string.toolbar_title_encrypt);
         for (int i = 0; i < categoryList.size(); i++) {
-            categoryNames[i + 3] = categoryList.get(i).name;
+            categoryNames[i + 3] = categoryList.get(i).category;
         }
         // Only this branch updates the title text; the other branches set just the name and index.
         if (selected < -3) {
@@ -263,7 +263,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
      */
     private void initAdapter() {
         adapter = new ContentRecyclerAdapter(0);
-        List<DatabaseManager.Note> noteList = new ArrayList<>();
+        List<NoteDB.Note> noteList = new ArrayList<>();
         adapter.setData(noteList);
         adapter.setOnItemClickListener(this);
         layoutManager = new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
@@ -296,7 +296,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
                     if (lastChildBottom == recyclerBottom && lastPosition == layoutManager.getItemCount() - 1) {
                         // queryNotes pages by the current size of notes. With 15 notes loaded, the
                         // next query starts at offset 15 and asks for up to 15 more.
-                        List<DatabaseManager.Note> subNoteList = queryNotes();
+                        List<NoteDB.Note> subNoteList = queryNotes();
                         if (subNoteList.size() > 0) {
                             adapter.addData(subNoteList);
                         }
@@ -314,15 +314,15 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
      */
     private void loadNotes() {
         try {
-            categories = DatabaseManager.getInstance().getCategories();
+            categories = NoteDB.getInstance().queryCategories();
         } catch (Exception e) {
             categories = new ArrayList<>();
         }
 
-        Observable.create(new ObservableOnSubscribe<List<DatabaseManager.Note>>() {
+        Observable.create(new ObservableOnSubscribe<List<NoteDB.Note>>() {
 
             @Override
-            public void subscribe(ObservableEmitter<List<DatabaseManager.Note>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<NoteDB.Note>> e) throws Exception {
                 Log.i("******", "subscribe");
                 // Clearing first makes notes.size() zero, so queryNotes reads from offset 0
                 // instead of appending after the old page.
@@ -358,7 +358,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
 
                     @Override
                     public void onNext(Object o) {
-                        showNotes((List<DatabaseManager.Note>)o);
+                        showNotes((List<NoteDB.Note>)o);
                     }
 
                     @Override
@@ -372,7 +372,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
 
                     // An empty result shows the empty view. Otherwise the adapter gets the new
                     // list, the list scrolls to the top, and the content view is shown.
-                    public void showNotes(List<DatabaseManager.Note> noteList) {
+                    public void showNotes(List<NoteDB.Note> noteList) {
                         if(noteList.size()<=0){
                             loadService.showCallback(EmptyCallback.class);
                         }else{
@@ -415,7 +415,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
                         main_bottom_ll.setVisibility(View.VISIBLE);
                         editMode = true;
                         for (int i = 0; i < notes.size(); i++) {
-                            notes.get(i).editing = true;
+                            notes.get(i).isEditStatus = true;
                         }
                         adapter.notifyItemRangeChanged(0, notes.size(), 1);
                     }
@@ -429,8 +429,8 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
                     // Leaving edit mode also clears every checked flag, so the next edit session
                     // starts with nothing selected.
                     for (int i = 0; i < notes.size(); i++) {
-                        notes.get(i).editing = false;
-                        notes.get(i).checked = false;
+                        notes.get(i).isEditStatus = false;
+                        notes.get(i).isChecked = false;
                     }
                     adapter.notifyItemRangeChanged(0, notes.size(), 1);
                 }
@@ -456,12 +456,12 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
                 if (main_ll_select_all.getText().equals(getString(R.string.select_all))) {
                     main_ll_select_all.setText(R.string.cancel_select_all);
                     for (int i = 0; i < notes.size(); i++) {
-                        notes.get(i).checked = true;
+                        notes.get(i).isChecked = true;
                     }
                 } else {
                     main_ll_select_all.setText(R.string.select_all);
                     for (int i = 0; i < notes.size(); i++) {
-                        notes.get(i).checked = false;
+                        notes.get(i).isChecked = false;
                     }
                 }
                 adapter.notifyItemRangeChanged(0, notes.size(), 1);
@@ -486,7 +486,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
         int total = 0;
         boolean selected = false;
         for (int i = 0; i < notes.size(); i++) {
-            if (notes.get(i).checked) {
+            if (notes.get(i).isChecked) {
                 total++;
                 selected = true;
             }
@@ -511,8 +511,8 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
                             // then the group is reloaded and edit mode is turned off.
                             if (witch == 1) {
                                 for (int i = 0; i < notes.size(); i++) {
-                                    if (notes.get(i).checked) {
-                                        DatabaseManager.getInstance().deleteNote(notes.get(i).key);
+                                    if (notes.get(i).isChecked) {
+                                        NoteDB.getInstance().delete(notes.get(i).key);
                                     }
                                 }
                                 // loadNotes finishes on the main thread later, so the reset below
@@ -525,8 +525,8 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
                                 main_bottom_ll.setVisibility(View.GONE);
                                 main_addbtn.setVisibility(View.VISIBLE);
                                 for (int i = 0; i < notes.size(); i++) {
-                                    notes.get(i).editing = false;
-                                    notes.get(i).checked = false;
+                                    notes.get(i).isEditStatus = false;
+                                    notes.get(i).isChecked = false;
                                 }
                                 adapter.notifyItemRangeChanged(0, notes.size(), 1);
 
@@ -610,28 +610,28 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
      * Returns one page of at most 15 notes for categoryId, starting at notes.size(). All-notes
      * leaves out the encrypted group.
      */
-    private List<DatabaseManager.Note> queryNotes() {
-        List<DatabaseManager.Note> noteList;
+    private List<NoteDB.Note> queryNotes() {
+        List<NoteDB.Note> noteList;
         if (categoryId == -3) {
             String condition = "category!='" + getString(R.string.toolbar_title_encrypt) + "'";
-            noteList = DatabaseManager.getInstance().queryNotes(condition, notes.size(), 15);
+            noteList = NoteDB.getInstance().query(condition, notes.size(), 15);
         } else if (categoryId == -2) {
             String condition = "category='" + getString(R.string.toolbar_title_ungroup) + "'";
-            noteList = DatabaseManager.getInstance().queryNotes(condition, notes.size(), 15);
+            noteList = NoteDB.getInstance().query(condition, notes.size(), 15);
         } else if (categoryId == -1) {
             String condition = "category='" + getString(R.string.toolbar_title_encrypt) + "'";
-            noteList = DatabaseManager.getInstance().queryNotes(condition, notes.size(), 15);
+            noteList = NoteDB.getInstance().query(condition, notes.size(), 15);
         } else {
             // user-entered category names may contain quotes
-            String condition = "category='" + categories.get(categoryId).name.replace("'", "''") + "'";
-            noteList = DatabaseManager.getInstance().queryNotes(condition, notes.size(), 15);
+            String condition = "category='" + categories.get(categoryId).category.replace("'", "''") + "'";
+            noteList = NoteDB.getInstance().query(condition, notes.size(), 15);
         }
 
         // Pages loaded during edit mode come in already marked as editing, to match the rows on
         // screen.
         if (editMode) {
             for (int i = 0; i < noteList.size(); i++) {
-                noteList.get(i).editing = true;
+                noteList.get(i).isEditStatus = true;
             }
         }
         return noteList;
@@ -661,10 +661,10 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
                         // delete see it.
                         CheckBox checkBox = (CheckBox) holder.itemView.findViewById(R.id.recycler_item_cb);
                         checkBox.toggle();
-                        notes.get(position).checked = checkBox.isChecked();
+                        notes.get(position).isChecked = checkBox.isChecked();
                         int checkedCount = 0;
                         for (int i = 0; i < notes.size(); i++) {
-                            if (notes.get(i).checked) {
+                            if (notes.get(i).isChecked) {
                                 checkedCount++;
                             }
                         }
@@ -716,7 +716,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
                     @Override
                     public void onClick(int witch) {
                         if (witch == 1) {
-                            DatabaseManager.getInstance().deleteNote(adapter.getNoteKey(position));
+                            NoteDB.getInstance().delete(adapter.getNoteKey(position));
                             notes.remove(position);
                             adapter.notifyItemRemoved(position);
                         }
@@ -731,7 +731,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
      * src=\"a.png\">"] shares "hello\n".
      */
     public void shareNote(int position) {
-        List<String> noteContents = NoteContentParser.parse(adapter.getContent(position));
+        List<String> noteContents = NoteContentParser.splitContent(adapter.getContent(position));
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < noteContents.size(); i++) {
             String contentItem = noteContents.get(i);
@@ -792,7 +792,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
                     loadNotes();
                 } else {
                     long createdId = data.getLongExtra("ADD_NOTE_KEY", -1L);
-                    DatabaseManager.Note note = DatabaseManager.getInstance().getNote(createdId);
+                    NoteDB.Note note = NoteDB.getInstance().getNote(createdId);
                     notes.add(0, note);
                     contentRecycler.scrollToPosition(0);
                     adapter.notifyItemInserted(0);

@@ -25,8 +25,8 @@ import com.eltavik.notes.R;
 import com.eltavik.notes.activity.GroupEditActivity;
 import com.eltavik.notes.adapter.GroupEditAdapter;
 import com.eltavik.notes.bean.GroupEditBean;
-import com.eltavik.notes.db.Category;
-import com.eltavik.notes.db.DatabaseManager;
+import com.eltavik.notes.db.NoteDB.Category;
+import com.eltavik.notes.db.NoteDB;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class MineFragment extends Fragment {
         List<Category> categoryList;
         // A failing query is treated as an empty list, so the screen still opens with no rows.
         try {
-            categoryList = DatabaseManager.getInstance().queryCategories();
+            categoryList = NoteDB.getInstance().queryCategories();
         } catch (Exception e) {
             categoryList = new ArrayList<>();
         }
@@ -90,7 +90,7 @@ public class MineFragment extends Fragment {
             GroupEditBean group = new GroupEditBean();
             // Both branches equal colorIds[i % 6]; for example, i = 8 gives colorIds[2].
             group.setColor(i <= 5 ? colorIds[i] : colorIds[i % 6]);
-            group.setCategory(categoryList.get(i).name);
+            group.setCategory(categoryList.get(i).category);
             group.setKey(categoryList.get(i).key);
             groupList.add(group);
         }
@@ -183,7 +183,7 @@ public class MineFragment extends Fragment {
                                                   // updated before the adapter is refreshed.
                                                   groupList.add(new GroupEditBean(false, et, color));
                                                   groupCount++;
-                                                  DatabaseManager.getInstance().insertCategory(new Category(et));
+                                                  NoteDB.getInstance().insert(new Category(et));
                                                   adapter.notifyDataSetChanged();
                                                   dataChanged = true;
                                               }
@@ -237,8 +237,8 @@ public class MineFragment extends Fragment {
                                                       // then moved from the old name to the new one,
                                                       // because notes refer to their notebook by name.
                                                       Category category = new Category(groupList.get(position2).getKey(), et);
-                                                      DatabaseManager.getInstance().updateCategory(category);
-                                                      DatabaseManager.getInstance().updateNotesCategory(originalName, et);
+                                                      NoteDB.getInstance().update(category);
+                                                      NoteDB.getInstance().updateCategoryInNote(originalName, et);
                                                       dataChanged = true;
                                                   }
                                               }
@@ -271,8 +271,8 @@ public class MineFragment extends Fragment {
                                                       if (groupList.get(i).isChecked()) {
                                                           // Deletes the category by key and its notes by name,
                                                           // then drops the row.
-                                                          DatabaseManager.getInstance().deleteCategory(groupList.get(i).getKey());
-                                                          DatabaseManager.getInstance().deleteNotesByCategory(groupList.get(i).getCategory());
+                                                          NoteDB.getInstance().deleteCategory(groupList.get(i).getKey());
+                                                          NoteDB.getInstance().deleteNoteUseCg(groupList.get(i).getCategory());
                                                           groupList.remove(i);
                                                           adapter.notifyDataSetChanged();
                                                           dataChanged = true;

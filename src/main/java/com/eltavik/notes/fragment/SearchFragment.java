@@ -28,7 +28,7 @@ import com.eltavik.notes.callback.ErrorCallback;
 import com.eltavik.notes.callback.LoadingCallback;
 import com.eltavik.notes.activity.NoteActivity;
 import com.eltavik.notes.adapter.ContentRecyclerAdapter;
-import com.eltavik.notes.db.DatabaseManager;
+import com.eltavik.notes.db.NoteDB;
 import com.eltavik.notes.views.EditText_Clear;
 
 import io.reactivex.Observable;
@@ -59,7 +59,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     private String keyword;
     private String baseSelection;
     private Disposable disposable;
-    List<DatabaseManager.Note> noteList=new ArrayList<>();
+    List<NoteDB.Note> noteList=new ArrayList<>();
     private LoadService loadService;
     private ContentRecyclerAdapter resultAdapter;
 
@@ -110,16 +110,16 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
      * a case-sensitive substring test on content, so an empty query matches every note.
      */
     public void search(final String query) {
-        Observable.create(new ObservableOnSubscribe<List<DatabaseManager.Note>>() {
+        Observable.create(new ObservableOnSubscribe<List<NoteDB.Note>>() {
             @Override
-            public void subscribe(ObservableEmitter<List<DatabaseManager.Note>> emitter) {
+            public void subscribe(ObservableEmitter<List<NoteDB.Note>> emitter) {
                 // noteList is reused across searches and is the same list passed on to the
                 // adapter, so it is cleared before being refilled.
                 if(noteList.size() > 0)
                     noteList.clear();
-                List<DatabaseManager.Note> queryList = DatabaseManager.getInstance().queryNotes(baseSelection);
+                List<NoteDB.Note> queryList = NoteDB.getInstance().query(baseSelection);
                 for(int i = 0; i < queryList.size(); i++) {
-                    DatabaseManager.Note note = queryList.get(i);
+                    NoteDB.Note note = queryList.get(i);
                     if(note.content.contains(query))
                         noteList.add(note);
                 }
@@ -162,7 +162,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onNext(Object list) {
-                showResults((List<DatabaseManager.Note>) list);
+                showResults((List<NoteDB.Note>) list);
             }
 
             @Override
@@ -175,7 +175,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             public void onComplete() {
             }
 
-            public void showResults(final List<DatabaseManager.Note> list) {
+            public void showResults(final List<NoteDB.Note> list) {
                 // An empty result shows the empty state. Otherwise the adapter is created on the
                 // first result and only updated after that.
                 if (list.size() <= 0) {

@@ -358,7 +358,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
             loadNoteBackground();
             if (!TextUtils.isEmpty(originalContent)) {
                 et_new_content.a();
-                List<com.brinoria.xrichtext.a_2> list = NoteContentParser.parse(originalContent);
+                List<com.brinoria.xrichtext.a_2> list = NoteContentParser.parseRichText(originalContent);
 
                 // The list position i1 is passed as the insert position, so blocks keep their
                 // saved order.
@@ -2464,7 +2464,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
         List<com.brinoria.xrichtext.a_2> list = et_new_content.g();
         String text = "";
         if (list != null && list.size() > 0) {
-            text = NoteContentParser.serialize(et_new_content.g());
+            text = NoteContentParser.toContent(et_new_content.g());
         }
         return text;
     }

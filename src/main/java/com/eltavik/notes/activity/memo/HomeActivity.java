@@ -63,8 +63,8 @@ import com.eltavik.notes.R;
 import com.eltavik.notes.activity.LoginActivity;
 import com.eltavik.notes.adapter.GroupAdapter;
 import com.eltavik.notes.adapter.MemoAdapter;
-import com.eltavik.notes.db.Category;
-import com.eltavik.notes.db.DatabaseManager;
+import com.eltavik.notes.db.NoteDB.Category;
+import com.eltavik.notes.db.NoteDB;
 import com.eltavik.notes.db.IdCounter;
 import com.eltavik.notes.db.Memo;
 import com.eltavik.notes.db.NoteGroup;
@@ -235,7 +235,7 @@ public class HomeActivity extends BaseActivity{
             rlSet0.setVisibility(View.GONE);
         }
         userId = CategoryPrefs.getUserId();
-        DatabaseManager.getInstance().init(App.getContext());
+        NoteDB.getInstance().open(App.getContext());
         realm = u.m();//初始化realm（default.realm）
         Log.i("http", realm.f());
 
@@ -419,8 +419,8 @@ public class HomeActivity extends BaseActivity{
             ensureDefaultNote();//确保默认分组存在
             loadNotes("");
         } else {
-            final List<Category> categories = DatabaseManager.getInstance().getCategories();
-            final List<DatabaseManager.Note> notes = DatabaseManager.getInstance().getNotes(null);//原来数据库文件不存增加判断
+            final List<Category> categories = NoteDB.getInstance().queryCategories();
+            final List<NoteDB.Note> notes = NoteDB.getInstance().query(null);//原来数据库文件不存增加判断
             syncTask = realm.a(new u.a_2() {
                 @Override
                 public void a(@NonNull u realm) {
@@ -430,9 +430,9 @@ public class HomeActivity extends BaseActivity{
                         if (categories.size() > 0) {
                             for (int i = 0; i < categories.size(); i++) {
                                 Category category = categories.get(i);
-                                if (!category.name.equals("") && !category.name.equals("")) {
+                                if (!category.category.equals("") && !category.category.equals("")) {
                                     IdCounter idCounter = realm.a(IdCounter.class).a("status", 0).d();
-                                        String groupName = category.name;
+                                        String groupName = category.category;
                                         Log.i("edit", groupName);
                                         if (groupName == null || TextUtils.isEmpty(groupName)) {
                                         groupName = "";
@@ -456,8 +456,8 @@ public class HomeActivity extends BaseActivity{
                             }
                         }
                         for (int i = 0; i < notes.size(); i++) {
-                            DatabaseManager.Note note = notes.get(i);
-                            String memoType = note.type;
+                            NoteDB.Note note = notes.get(i);
+                            String memoType = note.category;
                             NoteGroup noteCategory = realm.a(NoteGroup.class)
                                     .a("status", 1)
                                     .a("memoType", memoType)
@@ -476,7 +476,7 @@ public class HomeActivity extends BaseActivity{
                                 memo.setId(i + 1);//memo_id
                                 memo.setStatus(1);
                                 memo.setNoteTypeId(noteCategory1.getGroupId());
-                                Date now = new Date(notes.get(i).time);
+                                Date now = new Date(notes.get(i).date);
                                 memo.setCreateTime(now);
                                 memo.setUpdateTime(now);
                                 memo.setTag("-1");

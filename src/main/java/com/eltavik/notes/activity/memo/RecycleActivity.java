@@ -134,7 +134,7 @@ public class RecycleActivity extends Activity {
             if (!TextUtils.isEmpty(noteContent)) {
                 et_new_content.a();
                 //解析笔记内容
-                List<com.brinoria.xrichtext.a_2> datalist = NoteContentParser.parse(noteContent);
+                List<com.brinoria.xrichtext.a_2> datalist = NoteContentParser.parseRichText(noteContent);
                 for (int i = 0; i < datalist.size(); i++) {
                     com.brinoria.xrichtext.a_2 itemData = datalist.get(i);
                     String inputStr = itemData.a();
