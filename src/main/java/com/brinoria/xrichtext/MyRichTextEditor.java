@@ -167,7 +167,7 @@ public class MyRichTextEditor extends ScrollView {
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // The first item is a plain text item (tag 0) with a hint. It is set as lastFocusEdit so
         // that insertions work before any edit has gained focus.
-        DeletableEditText firstEdit = createEditText(context.getString(AppResources.StringIds.tip_no_content),
+        DeletableEditText firstEdit = createEditText(context.getString(R.string.tip_no_content),
                 verticalPadding);
         firstEdit.setTag(0);
         contentLayout.addView(firstEdit, firstParams);
@@ -208,7 +208,7 @@ public class MyRichTextEditor extends ScrollView {
         });
 
         if (type1 == 5){
-            insertCheckItem(index1 + 1, AppResources.DrawableIds.type_icon1_box_none, AppResources.DrawableIds.type_icon1_box_gou, "", false);
+            insertCheckItem(index1 + 1, R.drawable.type_icon1_box_none, R.drawable.type_icon1_box_gou, "", false);
         }else if (type1 == 7){
             insertTextItem(index1 + 1, " • ", 7);
         }else if (type1 == 8){
@@ -410,15 +410,15 @@ public class MyRichTextEditor extends ScrollView {
     private void deleteItem(View preEditItem) {
         if (preEditItem != null){
             new NDialog(preEditItem.getContext())
-                    .e(preEditItem.getContext().getString(AppResources.StringIds.confirm_delete))
-                    .b(preEditItem.getContext().getString(AppResources.StringIds.confirm))
-                    .h(Color.parseColor("#000000"))
-                    .c(preEditItem.getContext().getString(AppResources.StringIds.cancel))
-                    .g(Color.parseColor("#ff0000"))
-                    .b(false)
-                    .m(14)
-                    .a(true)
-                    .a(new NDialog.c() {
+                    .setTitle(preEditItem.getContext().getString(R.string.confirm_delete))
+                    .setPositiveButtonText(preEditItem.getContext().getString(R.string.confirm))
+                    .setNegativeTextColor(Color.parseColor("#000000"))
+                    .setNegativeButtonText(preEditItem.getContext().getString(R.string.cancel))
+                    .setPositiveTextColor(Color.parseColor("#ff0000"))
+                    .setButtonCenter(false)
+                    .setButtonSize(14)
+                    .setCancleable(true)
+                    .setOnConfirmListener(new NDialog.OnConfirmListener() {
                         @Override
                         public void onClick(int clickIndex) {
                             // Only a click index of 1 deletes. Any other index leaves the item and
@@ -427,12 +427,12 @@ public class MyRichTextEditor extends ScrollView {
                                 String absolutePath = "";
                                 //获取文件的路径信息
                                 if ((int) preEditItem.getTag() == 10){
-                                    DataImageView dataImageView = (DataImageView) preEditItem.findViewById(AppResources.ViewIds.edit_audio_imageView);
+                                    DataImageView dataImageView = (DataImageView) preEditItem.findViewById(R.id.edit_audio_imageView);
                                     if (dataImageView != null) {
                                         absolutePath = dataImageView.getAbsolutePath();
                                     }
                                 }else{
-                                    RoundImageView rvImage = (RoundImageView) preEditItem.findViewById(AppResources.ViewIds.edit_imageView);
+                                    RoundImageView rvImage = (RoundImageView) preEditItem.findViewById(R.id.edit_imageView);
                                     if (rvImage != null) {
                                         absolutePath = rvImage.getAbsolutePath();
                                     }
@@ -446,7 +446,7 @@ public class MyRichTextEditor extends ScrollView {
                             }
                         }
                     })
-                    .a(100, 2)
+                    .create(100, 2)
                     .show();
         }
     }
@@ -455,7 +455,7 @@ public class MyRichTextEditor extends ScrollView {
      * 生成文本输入框
      */
     public DeletableEditText createEditText(String hint, int paddingTop) {
-        DeletableEditText editText = (DeletableEditText) inflater.inflate(AppResources.LayoutIds.rich_edittext, contentLayout, false);
+        DeletableEditText editText = (DeletableEditText) inflater.inflate(R.layout.rich_edittext, contentLayout, false);
         editText.setOnKeyListener(keyListener);
         editText.setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingTop);
         editText.setHint(hint);
@@ -570,7 +570,7 @@ public class MyRichTextEditor extends ScrollView {
                 if (typePre == 5){
                     // For a checkbox item the style is read from its inner edit box, not from the
                     // container.
-                    DeletableEditText editText = (DeletableEditText) contentLayout.getChildAt(pos).findViewById(AppResources.ViewIds.dt_text);
+                    DeletableEditText editText = (DeletableEditText) contentLayout.getChildAt(pos).findViewById(R.id.dt_text);
                     textStyle.setTextColor(editText.getPaint().getColor());
                     textStyle.setTypeface(editText.getTypeface());
                     textStyle.setTextSize(editText.getPaint().getTextSize());
@@ -620,7 +620,7 @@ public class MyRichTextEditor extends ScrollView {
         });
 
         int imageHeight = 500;
-        final RoundImageView imageView = (RoundImageView) imageLayout.findViewById(AppResources.ViewIds.edit_imageView);
+        final RoundImageView imageView = (RoundImageView) imageLayout.findViewById(R.id.edit_imageView);
         imageView.setAbsolutePath(path);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -640,8 +640,8 @@ public class MyRichTextEditor extends ScrollView {
         imageView.setMheight(imageHeight);
         Glide.with(getContext())
                 .load(path)
-                .h()
-                .b(AppResources.DrawableIds.default_img)
+                .centerCrop()
+                .placeholder(R.drawable.default_img)
                 .into(imageView);
         contentLayout.addView(imageLayout, index);
     }
@@ -658,33 +658,33 @@ public class MyRichTextEditor extends ScrollView {
             public boolean onLongClick(View view) {
                 //音频文件删除
                 NDialog nDialog = new NDialog(view.getContext());
-                nDialog.a(new String[]{view.getContext().getString(AppResources.StringIds.delete)})
-                        .f(3)
-                        .d(Color.parseColor("#000000"))
-                        .r(50)
-                        .e(16)
-                        .p(1)
-                        .a((BaseAdapter) null)
-                        .q(Color.parseColor("#c1c1c1"))
-                        .e(true)
-                        .a(new NDialog.b_2() {
+                nDialog.setItems(new String[]{view.getContext().getString(R.string.delete)})
+                        .setItemGravity(3)
+                        .setItemColor(Color.parseColor("#000000"))
+                        .setItemHeigh(50)
+                        .setItemSize(16)
+                        .setDividerHeigh(1)
+                        .setAdapter((BaseAdapter) null)
+                        .setDividerColor(Color.parseColor("#c1c1c1"))
+                        .setHasDivider(true)
+                        .setOnChoiceListener(new NDialog.OnChoiceListener() {
                             @Override
                             public void onClick(String value, int pos) {
                                 // Only the delete entry leads on to deleteItem, which asks for
                                 // confirmation again before removing anything.
-                                if (!value.equals(view.getContext().getString(AppResources.StringIds.audio_share))
-                                        && value.equals(view.getContext().getString(AppResources.StringIds.delete))){
+                                if (!value.equals(view.getContext().getString(R.string.audio_share))
+                                        && value.equals(view.getContext().getString(R.string.delete))){
                                     MyRichTextEditor.this.deleteItem((View) view);
                                 }
                             }
                         })
-                        .a(300, 2)//尺寸和显示位置
+                        .create(300, 2)//尺寸和显示位置
                         .show();
                 return false;
             }
         });
 
-        DataImageView dataImageView = (DataImageView) audioLayout.findViewById(AppResources.ViewIds.edit_audio_imageView);
+        DataImageView dataImageView = (DataImageView) audioLayout.findViewById(R.id.edit_audio_imageView);
 
         dataImageView.setAbsolutePath(path);
         contentLayout.addView(audioLayout, index);
@@ -700,10 +700,10 @@ public class MyRichTextEditor extends ScrollView {
      * @param status 是否选中
      */
     public void insertCheckItem(int index, int normalId, final int selectId, String editStr, boolean status){
-        LinearLayout checkItem = (LinearLayout) inflater.inflate(AppResources.LayoutIds.checkedit, contentLayout, false);
+        LinearLayout checkItem = (LinearLayout) inflater.inflate(R.layout.checkedit, contentLayout, false);
         checkItem.setTag(5);
-        final RoundImageView checkBoxView = (RoundImageView) checkItem.findViewById(AppResources.ViewIds.rv_checkboxView);
-        final DeletableEditText editText = (DeletableEditText) checkItem.findViewById(AppResources.ViewIds.dt_text);
+        final RoundImageView checkBoxView = (RoundImageView) checkItem.findViewById(R.id.rv_checkboxView);
+        final DeletableEditText editText = (DeletableEditText) checkItem.findViewById(R.id.dt_text);
         editText.setOnKeyListener(keyListener);
         editText.setPadding(horizontalPadding, dp2px(context, 5), horizontalPadding, dp2px(context, 5));
         editText.setOnFocusChangeListener(focusListener);
@@ -723,12 +723,12 @@ public class MyRichTextEditor extends ScrollView {
             Glide.with(getContext())
                     .load(selectId)
                     .into(checkBoxView);
-            checkBoxView.setTag(AppResources.ViewIds.image_key, 1);
+            checkBoxView.setTag(R.id.image_key, 1);
         } else {
             Glide.with(getContext())
                     .load(normalId)
                     .into(checkBoxView);
-            checkBoxView.setTag(AppResources.ViewIds.image_key, 0);
+            checkBoxView.setTag(R.id.image_key, 0);
         }
 
         //点击的监听事件
@@ -740,13 +740,13 @@ public class MyRichTextEditor extends ScrollView {
                     Glide.with(getContext())
                             .load(normalId)
                             .into(checkBoxView);
-                    checkBoxView.setTag(AppResources.ViewIds.image_key, 0);
+                    checkBoxView.setTag(R.id.image_key, 0);
                     b[0] = false;
                 } else {
                     Glide.with(getContext())
                             .load(selectId)
                             .into(checkBoxView);
-                    checkBoxView.setTag(AppResources.ViewIds.image_key, 1);
+                    checkBoxView.setTag(R.id.image_key, 1);
                     b[0] = true;
                 }
             }
@@ -780,10 +780,10 @@ public class MyRichTextEditor extends ScrollView {
      * @style 增添的样式
      * */
     public void insertStyledCheckItem(int index, int imgNormalId, final int imgSelectId, String editStr, boolean status, TextStyle style){
-        LinearLayout checkItem = (LinearLayout) inflater.inflate(AppResources.LayoutIds.checkedit, contentLayout, false);
+        LinearLayout checkItem = (LinearLayout) inflater.inflate(R.layout.checkedit, contentLayout, false);
         checkItem.setTag(5);
-        final RoundImageView checkBoxView = (RoundImageView) checkItem.findViewById(AppResources.ViewIds.rv_checkboxView);
-        final DeletableEditText editText = (DeletableEditText) checkItem.findViewById(AppResources.ViewIds.dt_text);
+        final RoundImageView checkBoxView = (RoundImageView) checkItem.findViewById(R.id.rv_checkboxView);
+        final DeletableEditText editText = (DeletableEditText) checkItem.findViewById(R.id.dt_text);
 
         //初始化设定
         editText.setOnKeyListener(keyListener);
@@ -819,12 +819,12 @@ public class MyRichTextEditor extends ScrollView {
                     .load(imgSelectId)
                     .into(checkBoxView);
             //必须要设定标签
-            checkBoxView.setTag(AppResources.ViewIds.image_key, 1);
+            checkBoxView.setTag(R.id.image_key, 1);
         } else {
             Glide.with(getContext())
                     .load(imgNormalId)
                     .into(checkBoxView);
-            checkBoxView.setTag(AppResources.ViewIds.image_key, 0);
+            checkBoxView.setTag(R.id.image_key, 0);
         }
 
         //点击的监听事件
@@ -837,13 +837,13 @@ public class MyRichTextEditor extends ScrollView {
                     Glide.with(getContext())
                             .load(imgNormalId)
                             .into(checkBoxView);
-                    checkBoxView.setTag(AppResources.ViewIds.image_key, 0);
+                    checkBoxView.setTag(R.id.image_key, 0);
                     b[0] = false;
                 } else {
                     Glide.with(getContext())
                             .load(imgSelectId)
                             .into(checkBoxView);
-                    checkBoxView.setTag(AppResources.ViewIds.image_key, 1);
+                    checkBoxView.setTag(R.id.image_key, 1);
                     b[0] = true;
                 }
             }
@@ -901,11 +901,10 @@ public class MyRichTextEditor extends ScrollView {
 
             } else {
                 // EditText按光标拆分成2个
-                insertImage(index + 1, imagePath);// 添加图片
-                // The image is inserted at index + 1 first and the tail text at the same index
-                // after it. The tail therefore sits directly after the focused edit, and the image
-                // follows the tail.
+                // The tail text goes in at index + 1 first and the image at the same index after
+                // it, so the image sits at the cursor and the tail follows it.
                 insertTextItem(index + 1, editStr3, 0);// 添加光标后的字符串
+                insertImage(index + 1, imagePath);// 添加图片
 
                 focusItem(index + 2);
             }
@@ -952,7 +951,7 @@ public class MyRichTextEditor extends ScrollView {
      * @return
      */
     private RelativeLayout createImageLayout() {
-        return (RelativeLayout) inflater.inflate(AppResources.LayoutIds.edit_imageview, contentLayout, false);
+        return (RelativeLayout) inflater.inflate(R.layout.edit_imageview, contentLayout, false);
     }
 
     /**
@@ -961,11 +960,11 @@ public class MyRichTextEditor extends ScrollView {
      * @return
      */
     private RelativeLayout createAudioLayout(String absPath) {
-        RelativeLayout audioLayout = (RelativeLayout) inflater.inflate(AppResources.LayoutIds.edit_audio_imageview, contentLayout, false);
-        final ImageView audioImgPlay = (ImageView)audioLayout.findViewById(AppResources.ViewIds.audio_image_play);//音频播放按钮
-        final Chronometer audioProgressTime = (Chronometer) audioLayout.findViewById(AppResources.ViewIds.audio_progress_time);//播放进度时间
-        final SeekBar seekBar = (SeekBar) audioLayout.findViewById(AppResources.ViewIds.audio_seek_bar); //播放滚动条
-        final TextView audioTotalTime = (TextView) audioLayout.findViewById(AppResources.ViewIds.audio_total_time);//播放总时间
+        RelativeLayout audioLayout = (RelativeLayout) inflater.inflate(R.layout.edit_audio_imageview, contentLayout, false);
+        final ImageView audioImgPlay = (ImageView)audioLayout.findViewById(R.id.audio_image_play);//音频播放按钮
+        final Chronometer audioProgressTime = (Chronometer) audioLayout.findViewById(R.id.audio_progress_time);//播放进度时间
+        final SeekBar seekBar = (SeekBar) audioLayout.findViewById(R.id.audio_seek_bar); //播放滚动条
+        final TextView audioTotalTime = (TextView) audioLayout.findViewById(R.id.audio_total_time);//播放总时间
         // The total duration is read once, when the item is created, and is used in seconds by
         // formatTime and by the seek and tick calculations.
         final int playTotalTime = AudioPlayer.getInstance().getDuration(absPath);
@@ -1014,7 +1013,7 @@ public class MyRichTextEditor extends ScrollView {
                 // playback instead of starting this clip.
                 if (!AudioPlayer.getInstance().isPlaying()) {//如果不在播放，则开始播放
                     audioImgPlay.setImageBitmap(BitmapFactory.decodeResource(getResources(),
-                            AppResources.DrawableIds.record_icon_stop));
+                            R.drawable.record_icon_stop));
 
                     if (!TextUtils.isEmpty(absPath)) {
                         //播放音乐并开始实现监听
@@ -1026,7 +1025,7 @@ public class MyRichTextEditor extends ScrollView {
                                         AudioPlayer.getInstance().stop();
                                         audioProgressTime.stop();
                                         audioImgPlay.setImageBitmap(BitmapFactory.decodeResource(getResources(),
-                                                AppResources.DrawableIds.record_icon_play));
+                                                R.drawable.record_icon_play));
                                         //更改相对布局参数
                                         RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) audioTotalTime.getLayoutParams();
                                         params1.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -1072,7 +1071,7 @@ public class MyRichTextEditor extends ScrollView {
                                     AudioPlayer.getInstance().stop();
                                     chronometer.stop();
                                     audioImgPlay.setImageBitmap(BitmapFactory.decodeResource(getResources(),
-                                            AppResources.DrawableIds.record_icon_play));
+                                            R.drawable.record_icon_play));
                                     //更改相对布局参数
                                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) audioTotalTime.getLayoutParams();
                                     params.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -1085,12 +1084,12 @@ public class MyRichTextEditor extends ScrollView {
                             }
                         });
                     }else{//路径为空
-                        Toast.makeText(getContext(), AppResources.StringIds.file_is_empty_cannt_play, Toast.LENGTH_SHORT)
+                        Toast.makeText(getContext(), R.string.file_is_empty_cannt_play, Toast.LENGTH_SHORT)
                                 .show();
                     }
                 } else {
                     audioImgPlay.setImageBitmap(BitmapFactory.decodeResource(getResources(),
-                            AppResources.DrawableIds.record_icon_play));
+                            R.drawable.record_icon_play));
                     //停止播放
                     AudioPlayer.getInstance().stop();
                     audioProgressTime.stop();
@@ -1261,7 +1260,7 @@ public class MyRichTextEditor extends ScrollView {
             // and the scroll uses the previous edit.
             if (tag == 5){
                 //如果是放在容器中的组件
-                positionItem = (DeletableEditText) item.findViewById(AppResources.ViewIds.dt_text);
+                positionItem = (DeletableEditText) item.findViewById(R.id.dt_text);
             }else if (tag != 9 && tag != 10){
                 positionItem = (DeletableEditText) item;
             }
@@ -1342,15 +1341,15 @@ public class MyRichTextEditor extends ScrollView {
             }
             switch (tag){
                 case 5:
-                    DeletableEditText text = (DeletableEditText) childAt.findViewById(AppResources.ViewIds.dt_text);
-                    RoundImageView checkView = (RoundImageView) childAt.findViewById(AppResources.ViewIds.rv_checkboxView);
+                    DeletableEditText text = (DeletableEditText) childAt.findViewById(R.id.dt_text);
+                    RoundImageView checkView = (RoundImageView) childAt.findViewById(R.id.rv_checkboxView);
                     item.setText(text.getText().toString());
                     item.setTextColor(text.getPaint().getColor());
                     // getTextSize is in pixels, unlike the sp values given to setTextSize.
                     item.setTextSize(text.getTextSize());
                     item.setType(5);
                     //设定复选框的状态
-                    item.setCheckStatus((int) checkView.getTag(AppResources.ViewIds.image_key));
+                    item.setCheckStatus((int) checkView.getTag(R.id.image_key));
                     item.setAutoLinkMask(text.getAutoLinkMask());
                     break;
                 case 1:
@@ -1411,14 +1410,14 @@ public class MyRichTextEditor extends ScrollView {
                     break;
                 case 9:
                     //图片的数据信息
-                    RoundImageView image = (RoundImageView) childAt.findViewById(AppResources.ViewIds.edit_imageView);
+                    RoundImageView image = (RoundImageView) childAt.findViewById(R.id.edit_imageView);
                     item.setType(9);
                     //设定图片的路径
                     item.setImagePath(image.getAbsolutePath());
                     break;
                 case 10:
                     //音频的数据信息
-                    DataImageView audio = (DataImageView) childAt.findViewById(AppResources.ViewIds.edit_audio_imageView);
+                    DataImageView audio = (DataImageView) childAt.findViewById(R.id.edit_audio_imageView);
                     item.setType(10);
 
                     //设定音频的路径

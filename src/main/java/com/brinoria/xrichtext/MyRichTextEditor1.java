@@ -25,7 +25,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.necer.ndialog.NDialog;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class MyRichTextEditor1 extends ScrollView {
         // 4.初始化第一个EditText
         editPadding = dpToPx(context, 5);
         LinearLayout.LayoutParams firstEditParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        DeletableEditText1 firstEditText = createEditText(context.getString(AppResources.StringIds.tip_no_content), editPadding);
+        DeletableEditText1 firstEditText = createEditText(context.getString(R.string.tip_no_content), editPadding);
         firstEditText.setTag(0);
         contentLayout.addView(firstEditText, firstEditParam);
 
@@ -194,7 +194,7 @@ public class MyRichTextEditor1 extends ScrollView {
         // Enter on a checklist item adds an unchecked item right after it.
         if (type == 5) {
             String content ="";
-            addCheckItem(selectEditIndex + 1, AppResources.DrawableIds.type_icon1_box_none, AppResources.DrawableIds.type_icon1_box_gou, content, false);
+            addCheckItem(selectEditIndex + 1, R.drawable.type_icon1_box_none, R.drawable.type_icon1_box_gou, content, false);
         }else if (type==7) {
             addTextItem(selectEditIndex + 1, " \u2022 ", 7);
         }else if (type==8) {
@@ -252,7 +252,7 @@ public class MyRichTextEditor1 extends ScrollView {
      * 生成文本输入框
      */
     public DeletableEditText1 createEditText(String hint, int paddingTop) {
-        DeletableEditText1 editText = (DeletableEditText1) inflater.inflate(AppResources.LayoutIds.rich_edittext1, contentLayout, false);
+        DeletableEditText1 editText = (DeletableEditText1) inflater.inflate(R.layout.rich_edittext1, contentLayout, false);
         editText.setOnKeyListener(keyListener);
         // 设置内边距
         editText.setPadding(horizontalPadding, paddingTop, horizontalPadding, paddingTop);
@@ -332,7 +332,7 @@ public class MyRichTextEditor1 extends ScrollView {
                 getContext().startActivity(photoPreview);
             }
         });
-        RoundImageView imageView = (RoundImageView) imageLayout.findViewById(AppResources.ViewIds.edit_imageView);
+        RoundImageView imageView = (RoundImageView) imageLayout.findViewById(R.id.edit_imageView);
         imageView.setAbsolutePath(imagePath);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);//设置按比例拉伸
 
@@ -351,7 +351,7 @@ public class MyRichTextEditor1 extends ScrollView {
         }
         //使用Glide 来加载图片
         imageView.setMheight(imageHeight);
-        g_2.b(getContext()).a(imagePath).h().b(AppResources.DrawableIds.default_img).a(imageView);
+        Glide.with(getContext()).load(imagePath).centerCrop().placeholder(R.drawable.default_img).into(imageView);
 
         contentLayout.addView(imageLayout, index);
     }
@@ -368,26 +368,26 @@ public class MyRichTextEditor1 extends ScrollView {
             @Override
             public boolean onLongClick(final View v) {
                 NDialog dialog = new NDialog(v.getContext());
-                dialog.a(new String[]{v.getContext().getString(AppResources.StringIds.audio_share), v.getContext().getString(AppResources.StringIds.delete)})
-                        .f(3)
-                        .d(Color.parseColor("#000000"))
-                        .r(50)
-                        .e(16)
-                        .p(1)
-                        .a((BaseAdapter) null)
-                        .q(Color.parseColor("#c1c1c1"))
-                        .e(true)
-                        .a(new NDialog.b_2() {
+                dialog.setItems(new String[]{v.getContext().getString(R.string.audio_share), v.getContext().getString(R.string.delete)})
+                        .setItemGravity(3)
+                        .setItemColor(Color.parseColor("#000000"))
+                        .setItemHeigh(50)
+                        .setItemSize(16)
+                        .setDividerHeigh(1)
+                        .setAdapter((BaseAdapter) null)
+                        .setDividerColor(Color.parseColor("#c1c1c1"))
+                        .setHasDivider(true)
+                        .setOnChoiceListener(new NDialog.OnChoiceListener() {
                             @Override
                             public void onClick(String s, int i) {
                             }
-                        }).a(300, 2)
+                        }).create(300, 2)
                         .show();
                 return false;
             }
         });
 
-        DataImageView imageView = (DataImageView) audioLayout.findViewById(AppResources.ViewIds.edit_audio_imageView);
+        DataImageView imageView = (DataImageView) audioLayout.findViewById(R.id.edit_audio_imageView);
         imageView.setAbsolutePath(audioPath);
 
         contentLayout.addView(audioLayout, index);
@@ -398,12 +398,12 @@ public class MyRichTextEditor1 extends ScrollView {
      */
     public void addCheckItem(int index, int iconId1, int iconId2, String text, boolean b) {
 
-        LinearLayout checkLayout = (LinearLayout) inflater.inflate(AppResources.LayoutIds.checkedit1, contentLayout, false);
+        LinearLayout checkLayout = (LinearLayout) inflater.inflate(R.layout.checkedit1, contentLayout, false);
         // Row layout tag 5 with its text tagged 4 below. getFocusIndex, handleEnterKey and
         // handleBackspace find the row through the text's parent.
         checkLayout.setTag(5);
-        final RoundImageView roundImageView = checkLayout.findViewById(AppResources.ViewIds.rv_checkboxView);
-        DeletableEditText1 editText = checkLayout.findViewById(AppResources.ViewIds.dt_text);
+        final RoundImageView roundImageView = checkLayout.findViewById(R.id.rv_checkboxView);
+        DeletableEditText1 editText = checkLayout.findViewById(R.id.dt_text);
         editText.setOnKeyListener(keyListener);
         editText.setPadding(horizontalPadding, dpToPx(context, 5), horizontalPadding, dpToPx(context, 5));
         editText.setOnFocusChangeListener(focusChangeListener);
@@ -417,12 +417,12 @@ public class MyRichTextEditor1 extends ScrollView {
         editText.setOnFocusChangeListener(focusChangeListener);
 
         if (b){
-            g_2.b(getContext()).a(iconId2).a(roundImageView);
+            Glide.with(getContext()).load(iconId2).into(roundImageView);
             // image_key stores the check state: 1 for checked, 0 for unchecked.
-            roundImageView.setTag(AppResources.ViewIds.image_key,1);
+            roundImageView.setTag(R.id.image_key,1);
         }else {
-            g_2.b(getContext()).a(iconId1).a(roundImageView);
-            roundImageView.setTag(AppResources.ViewIds.image_key,0);
+            Glide.with(getContext()).load(iconId1).into(roundImageView);
+            roundImageView.setTag(R.id.image_key,0);
         }
         final boolean[] checkedState = {b};
         roundImageView.setOnClickListener(new OnClickListener() {
@@ -446,10 +446,10 @@ public class MyRichTextEditor1 extends ScrollView {
      * @param textStyle
      */
     public void addStyledCheckItem(int index, int unselectResId, int selectResId,String text,boolean b,TextStyle textStyle) {
-        LinearLayout checkLayout = (LinearLayout) inflater.inflate(AppResources.LayoutIds.checkedit1, contentLayout, false);
+        LinearLayout checkLayout = (LinearLayout) inflater.inflate(R.layout.checkedit1, contentLayout, false);
         checkLayout.setTag(5);
-        final RoundImageView roundImageView = checkLayout.findViewById(AppResources.ViewIds.rv_checkboxView);
-        DeletableEditText1 editText = checkLayout.findViewById(AppResources.ViewIds.dt_text);
+        final RoundImageView roundImageView = checkLayout.findViewById(R.id.rv_checkboxView);
+        DeletableEditText1 editText = checkLayout.findViewById(R.id.dt_text);
         editText.setOnKeyListener(keyListener);
         editText.setPadding(horizontalPadding, dpToPx(context, 5), horizontalPadding, dpToPx(context, 5));
         editText.setOnFocusChangeListener(focusChangeListener);
@@ -476,11 +476,11 @@ public class MyRichTextEditor1 extends ScrollView {
         }
         editText.setTypeface(textStyle.getTypeface());
         if (b){
-            g_2.b(getContext()).a(selectResId).a(roundImageView);
-            roundImageView.setTag(AppResources.ViewIds.image_key,1);
+            Glide.with(getContext()).load(selectResId).into(roundImageView);
+            roundImageView.setTag(R.id.image_key,1);
         }else {
-            g_2.b(getContext()).a(unselectResId).a(roundImageView);
-            roundImageView.setTag(AppResources.ViewIds.image_key,0);
+            Glide.with(getContext()).load(unselectResId).into(roundImageView);
+            roundImageView.setTag(R.id.image_key,0);
         }
         final boolean[] checkedState = {b};
         roundImageView.setOnClickListener(new OnClickListener() {
@@ -502,20 +502,20 @@ public class MyRichTextEditor1 extends ScrollView {
     }
 
     private RelativeLayout createImageLayout() {
-        return (RelativeLayout) inflater.inflate(AppResources.LayoutIds.edit_imageview,
+        return (RelativeLayout) inflater.inflate(R.layout.edit_imageview,
                 contentLayout, false);
     }
 
     public int maxImageWidth = 0;
     private RelativeLayout createAudioLayout(final String audioPath) {
-        RelativeLayout audioLayout = (RelativeLayout) inflater.inflate(AppResources.LayoutIds.edit_audio_imageview,
+        RelativeLayout audioLayout = (RelativeLayout) inflater.inflate(R.layout.edit_audio_imageview,
                 contentLayout, false);
 
-        final ImageView play_icon = audioLayout.findViewById(AppResources.ViewIds.audio_image_play);
-        final Chronometer timer = audioLayout.findViewById(AppResources.ViewIds.audio_progress_time);
-        final SeekBar playSeekbar = audioLayout.findViewById(AppResources.ViewIds.audio_seek_bar);
+        final ImageView play_icon = audioLayout.findViewById(R.id.audio_image_play);
+        final Chronometer timer = audioLayout.findViewById(R.id.audio_progress_time);
+        final SeekBar playSeekbar = audioLayout.findViewById(R.id.audio_seek_bar);
         //获取音频文件时长，并转换成00:00格式
-        final TextView playTotaltimer = audioLayout.findViewById(AppResources.ViewIds.audio_total_time);
+        final TextView playTotaltimer = audioLayout.findViewById(R.id.audio_total_time);
         // The duration is in seconds: formatTime takes seconds, and the seek math multiplies by
         // 1000 to get milliseconds.
         int getduration = com.brinoria.xrichtext.AudioPlayer.getInstance().getDuration(audioPath);
@@ -564,7 +564,7 @@ public class MyRichTextEditor1 extends ScrollView {
                 // This is asked of the shared AudioPlayer instance, not of this row, so a tap
                 // while any audio plays takes the stop branch.
                 if (!AudioPlayer.getInstance().isPlaying()) {
-                    Bitmap bm1 = BitmapFactory.decodeResource(getResources(), AppResources.DrawableIds.record_icon_stop);
+                    Bitmap bm1 = BitmapFactory.decodeResource(getResources(), R.drawable.record_icon_stop);
                     play_icon.setImageBitmap(bm1);
 
                     if (!TextUtils.isEmpty(audioPath)) {
@@ -574,7 +574,7 @@ public class MyRichTextEditor1 extends ScrollView {
                                 Log.i("edit", "playok");
                                 AudioPlayer.getInstance().stop();
                                 timer.stop();
-                                Bitmap bm1 = BitmapFactory.decodeResource(getResources(), AppResources.DrawableIds.record_icon_play);
+                                Bitmap bm1 = BitmapFactory.decodeResource(getResources(), R.drawable.record_icon_play);
                                 play_icon.setImageBitmap(bm1);
                                 //播放完毕，设置播放时时间textView局中显示和进度条不可见。
                                 RelativeLayout.LayoutParams laytoutParams = (RelativeLayout.LayoutParams) playTotaltimer.getLayoutParams();
@@ -623,7 +623,7 @@ public class MyRichTextEditor1 extends ScrollView {
                                     //停止播放
                                     AudioPlayer.getInstance().stop();
                                     chronometer.stop();
-                                    Bitmap bm1 = BitmapFactory.decodeResource(getResources(), AppResources.DrawableIds.record_icon_play);
+                                    Bitmap bm1 = BitmapFactory.decodeResource(getResources(), R.drawable.record_icon_play);
                                     play_icon.setImageBitmap(bm1);
                                     //播放完毕后，时间局中显示，进度条秒变不可见
                                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) playTotaltimer.getLayoutParams();
@@ -636,11 +636,11 @@ public class MyRichTextEditor1 extends ScrollView {
                             }
                         });
                     } else {
-                        Toast toast = Toast.makeText(getContext(), AppResources.StringIds.file_is_empty_cannt_play, Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(getContext(), R.string.file_is_empty_cannt_play, Toast.LENGTH_SHORT);
                         toast.show();
                     }
                 } else {
-                    Bitmap bm1 = BitmapFactory.decodeResource(getResources(), AppResources.DrawableIds.record_icon_play);
+                    Bitmap bm1 = BitmapFactory.decodeResource(getResources(), R.drawable.record_icon_play);
                     play_icon.setImageBitmap(bm1);
 
                     //停止播放
@@ -808,15 +808,15 @@ public class MyRichTextEditor1 extends ScrollView {
             return;
         }
         NDialog dialog = new NDialog(viewToDelete.getContext());
-        dialog.e(viewToDelete.getContext().getString(AppResources.StringIds.confirm_delete))
-                .b(viewToDelete.getContext().getString(AppResources.StringIds.confirm))
-                .h(Color.parseColor("#000000"))
-                .c(viewToDelete.getContext().getString(AppResources.StringIds.cancel))
-                .g(Color.parseColor("#ff0000"))
-                .b(false)
-                .m(14)
-                .a(true)
-                .a(new NDialog.c() {
+        dialog.setTitle(viewToDelete.getContext().getString(R.string.confirm_delete))
+                .setPositiveButtonText(viewToDelete.getContext().getString(R.string.confirm))
+                .setNegativeTextColor(Color.parseColor("#000000"))
+                .setNegativeButtonText(viewToDelete.getContext().getString(R.string.cancel))
+                .setPositiveTextColor(Color.parseColor("#ff0000"))
+                .setButtonCenter(false)
+                .setButtonSize(14)
+                .setCancleable(true)
+                .setOnConfirmListener(new NDialog.OnConfirmListener() {
             @Override
             public void onClick(int which) {
                 // which == 1 is the confirm button. Confirming also deletes the backing file: the
@@ -825,12 +825,12 @@ public class MyRichTextEditor1 extends ScrollView {
                 if (which == 1) { //确定
                     String path = "";
                     if((int)viewToDelete.getTag() == 10){
-                        DataImageView audioView = viewToDelete.findViewById(AppResources.ViewIds.edit_audio_imageView);
+                        DataImageView audioView = viewToDelete.findViewById(R.id.edit_audio_imageView);
                         if (audioView != null){
                             path = audioView.getAbsolutePath();
                         }
                     }else{
-                        RoundImageView imageView = viewToDelete.findViewById(AppResources.ViewIds.edit_imageView);
+                        RoundImageView imageView = viewToDelete.findViewById(R.id.edit_imageView);
                         if (imageView != null){
                             path = imageView.getAbsolutePath();
                         }
@@ -842,7 +842,7 @@ public class MyRichTextEditor1 extends ScrollView {
                     contentLayout.removeView(viewToDelete);
                 }
             }
-        }).a(100, 2).show();
+        }).create(100, 2).show();
     }
 
     /**
@@ -925,7 +925,7 @@ public class MyRichTextEditor1 extends ScrollView {
             // A checklist row focuses its inner text. Image and audio rows have none, so
             // lastFocusEdit is left unchanged.
             if ((int)selectedView.getTag()==5) {
-                et = selectedView.findViewById(AppResources.ViewIds.dt_text);
+                et = selectedView.findViewById(R.id.dt_text);
             }else if((int)selectedView.getTag()!=10 && (int)selectedView.getTag()!=9) {
                 et = (DeletableEditText1)selectedView;
             }

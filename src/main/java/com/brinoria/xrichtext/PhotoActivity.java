@@ -24,7 +24,7 @@ public class PhotoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_photo);
 
         PhotoView photoView = (PhotoView) findViewById(R.id.photoView);
-        photoView.a();
+        photoView.enable();
 
         // Kept so that save decodes the original file rather than the image shown in the view.
         filePath = getIntent().getStringExtra("FILE_PATH");
