@@ -1,5 +1,6 @@
 package com.growingio.android.sdk.autoburry;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupWindow;
@@ -11,6 +12,9 @@ import android.widget.Toast;
  */
 public class VdsAgent {
     public static void onClick(Object listener, View view) {
+    }
+
+    public static void onClick(Object listener, DialogInterface dialog, int which) {
     }
 
     public static void onItemClick(Object listener, AdapterView<?> parent, View view, int position, long id) {

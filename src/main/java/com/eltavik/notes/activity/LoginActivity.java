@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.eltavik.notes.R;
 import com.eltavik.notes.utils.SPUtil;
-import com.eltavik.notes.utils.ToastUtil;
+import com.eltavik.notes.utils.ToastUtils;
 import com.eltavik.notes.views.PwdGestureView;
 
 /**
@@ -97,7 +97,7 @@ public class LoginActivity extends AppCompatActivity implements Toolbar.OnMenuIt
                         if (firstPwd.equals(pwdStr)) {
                             oldPwd = firstPwd;
                             SPUtil.putEncryptKey(oldPwd);
-                            ToastUtil.showToast(getString(R.string.pw_is_save_rememeber));
+                            ToastUtils.show(getString(R.string.pw_is_save_rememeber));
                             finishASetResult();
                         } else {
                             tvSubtitleLogin.setText(R.string.retry_differ_first_draw);

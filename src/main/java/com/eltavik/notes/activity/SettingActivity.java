@@ -22,7 +22,7 @@ import com.eltavik.notes.R;
 import com.eltavik.notes.feedback.JumpContactOperation;
 import com.eltavik.notes.utils.AlertUtil;
 import com.eltavik.notes.utils.SPUtil;
-import com.eltavik.notes.utils.ToastUtil;
+import com.eltavik.notes.utils.ToastUtils;
 
 /**
  * Settings screen with a version label, entry rows, and red-dot badges whose seen flags are stored
@@ -123,7 +123,7 @@ public class SettingActivity extends BaseActivity {
                                         JumpContactOperation mJumpContactOperation = new JumpContactOperation(SettingActivity.this);
                                         mJumpContactOperation.jumpQQ();
                                     } else {
-                                        ToastUtil.showToast(getString(R.string.no_install_qq));
+                                        ToastUtils.show(getString(R.string.no_install_qq));
                                     }
                                 } else if (text.equals(getString(R.string.QQ_exchange_group))) {
                                     new NDialog(SettingActivity.this)
@@ -148,7 +148,7 @@ public class SettingActivity extends BaseActivity {
                                                     // 复制到剪切板
                                                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                                                     clipboard.setText("100000000");
-                                                    ToastUtil.showToast(getString(R.string.cpoy_to_clipborad));
+                                                    ToastUtils.show(getString(R.string.cpoy_to_clipborad));
                                                     break;
                                             }
                                         }

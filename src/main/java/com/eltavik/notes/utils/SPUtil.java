@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,6 +58,8 @@ public class SPUtil {
     }
     public static void putEncryptKey(String encryptKey) {
         sp.edit().putString(SP_ENCRYPTED, encryptKey).apply();
+        // The other screens ask "isSetPswOk" whether a gesture is set.
+        SPUtils.getInstance().put("isSetPswOk", encryptKey != null);
 
     }
 

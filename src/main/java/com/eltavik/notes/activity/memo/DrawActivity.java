@@ -29,16 +29,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.c;
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.jph.takephoto.app.TakePhotoActivity;
-import com.jph.takephoto.app.a_2;
+import com.jph.takephoto.app.TakePhoto;
+import com.jph.takephoto.compress.CompressConfig;
+import com.jph.takephoto.model.CropOptions;
+import com.jph.takephoto.model.TResult;
 import com.warkiz.widget.IndicatorSeekBar;
-import com.warkiz.widget.d;
-import com.warkiz.widget.f;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 import com.eltavik.notes.Constants;
 import com.eltavik.notes.R;
 import com.eltavik.notes.adapter.FontColorAdapter;
@@ -106,9 +109,9 @@ public class DrawActivity extends TakePhotoActivity {
      */
     private int colorIndex;
 
-    private a_2 takePhoto;
-    private com.jph.takephoto.a.a_2 compressConfig;
-    private com.jph.takephoto.b.a_2 cropOptions;
+    private TakePhoto takePhoto;
+    private CompressConfig compressConfig;
+    private CropOptions cropOptions;
 
 
     @Override
@@ -135,33 +138,33 @@ public class DrawActivity extends TakePhotoActivity {
     }
 
     private void setupTakePhoto() {
-        int width = i.a();
-        // Height is i.b() minus j.a(154.0F) minus c.a(). The crop output is sized by this width
+        int width = ScreenUtils.getScreenWidth();
+        // Height is ScreenUtils.getScreenHeight() minus SizeUtils.dp2px(154.0F) minus BarUtils.getStatusBarHeight(). The crop output is sized by this width
         // and height.
-        int height = i.b() - j.a(154.0F) - c.a();
-        takePhoto = b();
-        cropOptions = new com.jph.takephoto.b.a_2.a_3().a(width).b(height).a();
-        compressConfig = new com.jph.takephoto.a.a_2.a_3().a(50 * 1024).b(800).a();
-        takePhoto.a(compressConfig, true);
+        int height = ScreenUtils.getScreenHeight() - SizeUtils.dp2px(154.0F) - BarUtils.getStatusBarHeight();
+        takePhoto = getTakePhoto();
+        cropOptions = new CropOptions.Builder().setAspectX(width).setAspectY(height).create();
+        compressConfig = new CompressConfig.Builder().setMaxSize(50 * 1024).setMaxPixel(800).create();
+        takePhoto.onEnableCompress(compressConfig, true);
     }
 
     @Override
-    public void a(com.jph.takephoto.b.j result) {//拍照成功
-        super.a(result);
+    public void takeSuccess(TResult result) {//拍照成功
+        super.takeSuccess(result);
         // Decodes the file at the path carried by the result and shows it on the canvas.
-        Bitmap bitmap = BitmapFactory.decodeFile(result.b().a());
+        Bitmap bitmap = BitmapFactory.decodeFile(result.getImage().getOriginalPath());
         BitmapDrawable bd = new BitmapDrawable(getResources(), bitmap);
         dvCanvans.setImageDrawable(bd);
     }
 
     @Override
-    public void a(com.jph.takephoto.b.j result, String msg) {
-        super.a(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
 
@@ -191,7 +194,7 @@ public class DrawActivity extends TakePhotoActivity {
             case R.id.iv_photo: //图片
                 // takePhoto is only assigned in onResume, which always runs before the user can
                 // click.
-                takePhoto.a(1, cropOptions);
+                takePhoto.onPickMultipleWithCrop(1, cropOptions);
                 break;
             case R.id.iv_undo:
                 dvCanvans.undo();  //撤销
@@ -334,50 +337,50 @@ public class DrawActivity extends TakePhotoActivity {
                 break;
         }
         //设置画笔拖动条监听
-        isb1.setOnSeekChangeListener(new d() {
+        isb1.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void a(f seekParams) {
+            public void onSeeking(SeekParams seekParams) {
                 // Each drag step resizes the stroke live. The stored size changes only in b() when
                 // the drag ends.
-                dvCanvans.setPenSize(seekParams.b);
+                dvCanvans.setPenSize(seekParams.progress);
                 // The preview dot follows the drag only while this panel was opened in pen mode.
                 if (mode == 1) {
-                    cv1.setSize(seekParams.b);
+                    cv1.setSize(seekParams.progress);
                 }
                 cv1.postInvalidate();
             }
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 // Committed here, so the next switch back to the pen restores this size.
                 penSize = seekBar.getProgress();  //设置画笔尺寸
             }
         });
         //设置橡皮拖动条监听
-        isb2.setOnSeekChangeListener(new d() {
+        isb2.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void a(f seekParams) {
-                dvCanvans.setPenSize(seekParams.b);
+            public void onSeeking(SeekParams seekParams) {
+                dvCanvans.setPenSize(seekParams.progress);
                 // Same rule as the pen bar: the preview follows the drag only when the panel was
                 // opened in eraser mode.
                 if (mode == 2) {
-                    cv2.setSize(seekParams.b);
+                    cv2.setSize(seekParams.progress);
                 }
                 cv2.postInvalidate();
             }
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 eraserSize = seekBar.getProgress();  //设置橡皮尺寸
             }
         });
@@ -522,6 +525,8 @@ public class DrawActivity extends TakePhotoActivity {
                     .setNegativeButton("否", null);
             AlertDialog alertDialog = dialog.show();
             VdsAgent.showAlertDialogBuilder(dialog, alertDialog);
+            // Handled here, so the key's release does not leave the screen before the answer.
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -1,0 +1,13 @@
+package com.eltavik.notes;
+
+/** Fixed lists of the app: colour resource ids by use. */
+public class Constants {
+    /** One colour per group id; its length is the size of the group id pool. */
+    public static final int[] GROUP_COLORS = {R.color.group_color_0, R.color.group_color_1, R.color.group_color_2,
+            R.color.group_color_3, R.color.group_color_4, R.color.group_color_5, R.color.group_color_6,
+            R.color.group_color_7, R.color.group_color_8, R.color.group_color_9};
+    /** The pen and text colours of the colour panels. */
+    public static final int[] fontColors = {R.color.font_color_0, R.color.font_color_1, R.color.font_color_2,
+            R.color.font_color_3, R.color.font_color_4, R.color.font_color_5, R.color.font_color_6,
+            R.color.font_color_7};
+}

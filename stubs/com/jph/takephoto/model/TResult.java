@@ -1,0 +1,14 @@
+package com.jph.takephoto.model;
+
+/** Stand-in for TakePhoto's TResult: what a pick gave. */
+public class TResult {
+    private final TImage image;
+
+    public TResult(TImage image) {
+        this.image = image;
+    }
+
+    public TImage getImage() {
+        return image;
+    }
+}
