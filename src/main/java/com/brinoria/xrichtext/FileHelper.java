@@ -12,14 +12,14 @@ public class FileHelper {
 
     /** A new file name for a recording. */
     public static String getAudioPath() {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MUSIC);
         dir.mkdirs();
         return new File(dir, "note_" + System.currentTimeMillis() + ".amr").getAbsolutePath();
     }
 
     /** Writes bitmap as a PNG and returns its path, or null when it can't be written. */
     public static String saveBitmap(Bitmap bitmap) {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, "note_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {

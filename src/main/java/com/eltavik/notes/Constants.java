@@ -10,4 +10,7 @@ public class Constants {
     public static final int[] fontColors = {R.color.font_color_0, R.color.font_color_1, R.color.font_color_2,
             R.color.font_color_3, R.color.font_color_4, R.color.font_color_5, R.color.font_color_6,
             R.color.font_color_7};
+    /** The note backgrounds; entry 0 is the tile that picks a photo instead. */
+    public static final int[] NOTE_BG_IDS = {R.drawable.note_bg_0, R.drawable.note_bg_1, R.drawable.note_bg_2,
+            R.drawable.note_bg_3, R.drawable.note_bg_4, R.drawable.note_bg_5};
 }

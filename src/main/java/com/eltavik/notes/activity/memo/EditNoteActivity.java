@@ -44,17 +44,22 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.baidu.mobstat.StatService;
-import com.bigkoo.a.e;
-import com.blankj.utilcode.util.c;
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.k;
+import com.bigkoo.alertview.AlertView;
+import com.bigkoo.alertview.OnItemClickListener;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.bm.library.PhotoView;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.jph.takephoto.app.TakePhotoActivity;
-import com.jph.takephoto.app.a_2;
+import com.jph.takephoto.app.TakePhoto;
+import com.jph.takephoto.compress.CompressConfig;
+import com.jph.takephoto.model.CropOptions;
+import com.jph.takephoto.model.TResult;
 import com.keyboard.listener.OnSoftKeyboardChangeListener;
 import com.keyboard.listener.SoftKeyboardWatcher;
 import com.kingja.loadsir.callback.Callback;
@@ -66,12 +71,21 @@ import com.cysano.common.AdManager;
 import com.cysano.common.AdSettings;
 import com.recyclerview.adapter.wrapper.HeaderViewAdapter;
 import com.brinoria.xrichtext.DeletableEditText;
+import com.brinoria.xrichtext.AudioPlayer;
+import com.brinoria.xrichtext.AudioRecorder;
+import com.brinoria.xrichtext.FileHelper;
 import com.brinoria.xrichtext.MyRichTextEditor;
+import com.brinoria.xrichtext.RichTextItem;
+import com.brinoria.xrichtext.TextStyle;
 import com.tendcloud.tenddata.TCAgent;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
+import com.yanzhenjie.permission.Action;
+import com.yanzhenjie.permission.AndPermission;
 import com.eltavik.notes.App;
-import com.eltavik.notes.AppConfig;
+import com.eltavik.notes.Constants;
 import com.eltavik.notes.R;
 import com.eltavik.notes.activity.LoginActivity;
 import com.eltavik.notes.activity.ToPromoteActivity;
@@ -96,11 +110,19 @@ import com.eltavik.notes.utils.PermissionSetting;
 import com.eltavik.notes.utils.StatusBarUtils;
 import com.eltavik.notes.utils.ToastUtils;
 
-import io.realm.ag;
-import io.realm.s;
-import io.realm.u;
-import io.realm.v;
-import io.realm.x;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.realm.RealmResults;
+import io.realm.Realm;
+import io.realm.RealmAsyncTask;
+import io.realm.RealmChangeListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -108,36 +130,36 @@ import java.util.Date;
 import java.util.List;
 import java.util.Random;
 
-public class EditNoteActivity extends TakePhotoActivity implements e {
+public class EditNoteActivity extends TakePhotoActivity implements OnItemClickListener {
 
     // 常量
     private static final String TAG = EditNoteActivity.class.getSimpleName();
     private final int REQUEST_IMAGE = 13;
     private final int REQUEST_CAPTURE = 14;
     private final int REQUEST_CROP = 15;
-    private io.a.b.a_2 disposables = new io.a.b.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     // 核心组件
-    private u realm;
+    private Realm realm;
     private LoadService loadService;
-    private v writeTask;
-    private v saveTask;
-    private a_2 takePhoto;
-    private com.jph.takephoto.b.a_2 cropOptions;
-    private com.jph.takephoto.b.a_2 takeOptions;
-    private com.jph.takephoto.a.a_2 compressConfig;
+    private RealmAsyncTask writeTask;
+    private RealmAsyncTask saveTask;
+    private TakePhoto takePhoto;
+    private CropOptions cropOptions;
+    private CropOptions takeOptions;
+    private CompressConfig compressConfig;
 
     // 工具类
     private PermissionSetting permissionSetting;
     private SoftKeyboardWatcher softKeyboardWatcher;
     private NoteBgHelper noteBgHelper;
-    private com.bigkoo.a.b_2 pickerView;
+    private AlertView pickerView;
 
     // 数据相关
     private ArrayList<String> selectedImages;
     private Chronometer recordTimer;
     private List<NoteGroup> groups;
-    private ag<NoteGroup> groupResults;
+    private RealmResults<NoteGroup> groupResults;
     private GroupAdapter groupAdapter;
     private TypefaceAdapter typefaceAdapter;
 
@@ -241,16 +263,16 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
     }
 
     private void initView() {
-        StatusBarUtils.setLightMode(this, true);
-        StatusBarUtils.setColor(this, -1);
+        StatusBarUtils.setStatusBarLightMode(this, true);
+        StatusBarUtils.setStatusBarColor(this, -1);
         noteId = getIntent().getIntExtra("sign", -1);
         categoryName = getIntent().getStringExtra("noteCategory");
         // nextInt(3) gives 0 to 2, matching the three entries of bgImages; adding an image means
         // changing the bound too.
         int random1 = new Random().nextInt(3);
-        g_2.a(this).a(Integer.valueOf(bgImages[random1])).a(ivAd);
+        Glide.with(this).load(Integer.valueOf(bgImages[random1])).into(ivAd);
         noteCategory.setText(categoryName);
-        realm = u.m();
+        realm = Realm.getDefaultInstance();
         groups = new ArrayList<>();
 
         observeGroups();// 订阅数据，更新备忘录分组
@@ -288,7 +310,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                         showSaveButton();
                         et_new_content.getLastFocusEdit().setCursorVisible(true);
                         et_new_content.setFocusable(true);
-                        et_new_content.c();
+                        et_new_content.showCursor();
                         toggleSoftInput(true);
                     }
                 }
@@ -312,17 +334,17 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
     private void showEditLayer(String message) {
         // The hint appears only after a memo exists, and only once: the flag is cleared before the
         // dialog is built.
-        if (h.a().b("isHasMemo", false)) {
-            if (h.a().b("isShowEditLayer", true)) {
-                h.a().a("isShowEditLayer", false);
+        if (SPUtils.getInstance().getBoolean("isHasMemo", false)) {
+            if (SPUtils.getInstance().getBoolean("isShowEditLayer", true)) {
+                SPUtils.getInstance().put("isShowEditLayer", false);
                 View view = View.inflate(this, R.layout.activity_editgroup_layer, null);
                 TextView tvClose = (TextView) view.findViewById(R.id.tv_close);
                 TextView tvMessage = (TextView) view.findViewById(R.id.tv_layertitle);
                 tvMessage.setText(message);
                 AlertDialog dialog1 = new AlertDialog.Builder(this, R.style.CreateGroupDialog).create();
                 dialog1.show();
-                int width = com.blankj.utilcode.util.i.a();
-                int height = com.blankj.utilcode.util.i.b();
+                int width = ScreenUtils.getScreenWidth();
+                int height = ScreenUtils.getScreenHeight();
                 WindowManager.LayoutParams params1 = dialog1.getWindow().getAttributes();
                 params1.width = width;
                 params1.height = height;
@@ -352,27 +374,27 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
     private void loadNote() {
         if (noteId != -1) {
             // Only active notes (status 1) are loaded; the result is used without a null check.
-            Memo memo = realm.a(Memo.class).a("id", noteId).a("status", 1).d();
+            Memo memo = realm.where(Memo.class).equalTo("id", noteId).equalTo("status", 1).findFirst();
             originalContent = memo.getContent();
             backgroundPath = memo.getBackground();
             loadNoteBackground();
             if (!TextUtils.isEmpty(originalContent)) {
-                et_new_content.a();
-                List<com.brinoria.xrichtext.a_2> list = NoteContentParser.parseRichText(originalContent);
+                et_new_content.clearContent();
+                List<RichTextItem> list = NoteContentParser.parseRichText(originalContent);
 
                 // The list position i1 is passed as the insert position, so blocks keep their
                 // saved order.
                 for (int i1 = 0; i1 < list.size(); i1++) {
-                    com.brinoria.xrichtext.a_2 item = list.get(i1);
+                    RichTextItem item = list.get(i1);
                     // 备忘录内容标记
-                    String text = item.a();
-                    String text1 = item.b();
-                    String text2 = item.c();
-                    int color = item.d();
-                    float fontSize = item.e();
-                    int index = item.f();
-                    int tag = item.g();
-                    int signlePack = item.h();
+                    String text = item.getText();
+                    String text1 = item.getImagePath();
+                    String text2 = item.getAudioPath();
+                    int color = item.getTextColor();
+                    float fontSize = item.getTextSize();
+                    int index = item.getAutoLinkMask();
+                    int tag = item.getType();
+                    int signlePack = item.getCheckStatus();
                     switch (tag) {
                         case 0:
                             DeletableEditText et_new = new DeletableEditText(this);
@@ -400,7 +422,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                                 }
                             }
 
-                            et_new_content.a(i1, et_new, tag);
+                            et_new_content.insertEditText(i1, et_new, tag);
                             break;
                         case 1:
                             DeletableEditText et_fent = new DeletableEditText(this);
@@ -420,7 +442,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                                 }
                             }
 
-                            et_new_content.a(i1, et_fent, tag);
+                            et_new_content.insertEditText(i1, et_fent, tag);
                             break;
                         case 2:
                             DeletableEditText deletableEditText = new DeletableEditText(this);
@@ -439,7 +461,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                                     deletableEditText.setTypeface(null);
                                 }
                             }
-                            et_new_content.a(i1, deletableEditText, tag);
+                            et_new_content.insertEditText(i1, deletableEditText, tag);
                             break;
                         case 3:
                             DeletableEditText et_new1 = new DeletableEditText(this);
@@ -458,30 +480,30 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                                 }
                             }
 
-                            et_new_content.a(i1, et_new1, tag);
+                            et_new_content.insertEditText(i1, et_new1, tag);
                             break;
                         case 5:
 
-                            com.brinoria.xrichtext.b_2 style = new com.brinoria.xrichtext.b_2();
-                            style.a(fontSize);
-                            style.a(color);
+                            TextStyle style = new TextStyle();
+                            style.setTextSize(fontSize);
+                            style.setTextColor(color);
                             if (index <= 0) {
-                                style.a(null);
+                                style.setTypeface(null);
                             } else {
                                 if (App.typefaces.size() == 8) {
-                                    style.a(App.typefaces.get(index - 1));
+                                    style.setTypeface(App.typefaces.get(index - 1));
                                 } else {
-                                    style.a(null);
+                                    style.setTypeface(null);
                                 }
                             }
-                            style.b(index);
+                            style.setAutoLinkMask(index);
 
                             // signlePack 0 builds an unchecked checkbox line; any other value
                             // builds a checked one.
                             if (signlePack == 0) {
-                                et_new_content.a(i1, R.drawable.type_icon1_box_none, R.drawable.type_icon1_box_gou, text, false, style);
+                                et_new_content.insertStyledCheckItem(i1, R.drawable.type_icon1_box_none, R.drawable.type_icon1_box_gou, text, false, style);
                             } else {
-                                et_new_content.a(i1, R.drawable.type_icon1_box_none, R.drawable.type_icon1_box_gou, text, true, style);
+                                et_new_content.insertStyledCheckItem(i1, R.drawable.type_icon1_box_none, R.drawable.type_icon1_box_gou, text, true, style);
                             }
                             break;
                         case 6:
@@ -501,7 +523,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                                 }
                             }
 
-                            et_new_content.a(i1, deletableEditText1, tag);
+                            et_new_content.insertEditText(i1, deletableEditText1, tag);
                             break;
                         case 7:
                             DeletableEditText deletableEditText2 = new DeletableEditText(this);
@@ -519,7 +541,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                                     deletableEditText2.setTypeface(null);
                                 }
                             }
-                            et_new_content.a(i1, deletableEditText2, tag);
+                            et_new_content.insertEditText(i1, deletableEditText2, tag);
                             break;
                         case 8:
                             DeletableEditText deletableEditText3 = new DeletableEditText(this);
@@ -537,13 +559,13 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                                     deletableEditText3.setTypeface(null);
                                 }
                             }
-                            et_new_content.a(i1, deletableEditText3, tag);
+                            et_new_content.insertEditText(i1, deletableEditText3, tag);
                             break;
                         case 9:
-                            et_new_content.a(i1, text1);
+                            et_new_content.insertImage(i1, text1);
                             break;
                         case 10:
-                            et_new_content.b(i1, text2);
+                            et_new_content.insertAudio(i1, text2);
                             break;
                         default:
                             break;
@@ -552,7 +574,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
 
                     if (i1 == list.size() - 1 && !(TextUtils.isEmpty(text1)
                             && TextUtils.isEmpty(text2))) {// 如果最后一个是图片或音频，则添加新的EditText文本框
-                        et_new_content.a(i1 + 1, "", 0);
+                        et_new_content.insertTextItem(i1 + 1, "", 0);
                     }
                 }
             }
@@ -561,7 +583,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
             // goes to the first block and the cursor is hidden until the user taps.
             ivSave.setVisibility(View.GONE);
             toggleSoftInput(false);
-            et_new_content.c(0);
+            et_new_content.focusItem(0);
             et_new_content.getLastFocusEdit().setCursorVisible(false);
 
         } else {
@@ -570,40 +592,33 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
             showSaveButton();
             et_new_content.getLastFocusEdit().setCursorVisible(true);
             et_new_content.setFocusable(true);
-            et_new_content.c();
+            et_new_content.showCursor();
             toggleSoftInput(true);
         }
     }
 
     private void initTakePhoto() {
-        int width = com.blankj.utilcode.util.i.a();
-        int height = com.blankj.utilcode.util.i.b() - j.a(47 + 47) - c.a();
+        int width = ScreenUtils.getScreenWidth();
+        int height = ScreenUtils.getScreenHeight() - SizeUtils.dp2px(47 + 47) - BarUtils.getStatusBarHeight();
         Log.i("edit", width + "\t\t" + height);
-        takePhoto = b();
-        cropOptions = new com.jph.takephoto.b.a_2.a_3()
-                .a(width)
-                .b(height)
-                .a();
-        takeOptions = new com.jph.takephoto.b.a_2.a_3()
-                .a();
-        compressConfig = new com.jph.takephoto.a.a_2.a_3()
-                .a(50 * 1024)
-                .b(800)
-                .a();
-        takePhoto.a(compressConfig, true);
+        takePhoto = getTakePhoto();
+        cropOptions = new CropOptions.Builder().setAspectX(width).setAspectY(height).create();
+        takeOptions = new CropOptions.Builder().create();
+        compressConfig = new CompressConfig.Builder().setMaxSize(50 * 1024).setMaxPixel(800).create();
+        takePhoto.onEnableCompress(compressConfig, true);
 
     }
 
     @Override
-    public void a(com.jph.takephoto.b.j result) {
-        super.a(result);
-        Log.i("http", result.b().a());
+    public void takeSuccess(TResult result) {
+        super.takeSuccess(result);
+        Log.i("http", result.getImage().getOriginalPath());
         // The "addimage" flag tells the two photo flows apart: openImagePicker sets it, and the
         // background picker does not. It is cleared before inserting, so any later result without
         // it set is taken as a new background.
-        if (h.a().b("addimage", false)) {
-            h.a().a("addimage", false);
-            et_new_content.b(result.b().a(), et_new_content.getMeasuredWidth());
+        if (SPUtils.getInstance().getBoolean("addimage", false)) {
+            SPUtils.getInstance().put("addimage", false);
+            et_new_content.insertImageAtFocusIndex(result.getImage().getOriginalPath(), et_new_content.getMeasuredWidth());
             contentChanged = true;
             ivSave.setVisibility(View.VISIBLE);
             int allLayoutLastTag = et_new_content.getAllLayoutLastTag();
@@ -611,23 +626,23 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
             // ends the layout, an empty text block is added after it and focused so there is still
             // a place to type.
             if (allLayoutLastTag == 10 || allLayoutLastTag == 9) {
-                et_new_content.a(et_new_content.getLastIndex(), "", 0);
-                et_new_content.c(et_new_content.getLastIndex());
+                et_new_content.insertTextItem(et_new_content.getLastIndex(), "", 0);
+                et_new_content.focusItem(et_new_content.getLastIndex());
             }
         } else {
-            backgroundPath = result.b().a();
-            g_2.a(this).a(backgroundPath).a(noteBgIv);
+            backgroundPath = result.getImage().getOriginalPath();
+            Glide.with(this).load(backgroundPath).into(noteBgIv);
         }
     }
 
     @Override
-    public void a(com.jph.takephoto.b.j result, String msg) {
-        super.a(result, msg);
+    public void takeFail(TResult result, String msg) {
+        super.takeFail(result, msg);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void takeCancel() {
+        super.takeCancel();
     }
 
     /**
@@ -684,17 +699,17 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
     private void loadNoteBackground() {
         // backgroundPath is either a file path (contains "/") or an integer index. A negative
         // index, such as the starting "-1", shows the default paper. Non-negative values must be
-        // below AppConfig.IMAGEIDS.length, and text without "/" must parse as an int.
+        // below Constants.NOTE_BG_IDS.length, and text without "/" must parse as an int.
         if (backgroundPath.contains("/")) {
-            g_2.a(this).a(backgroundPath).a(noteBgIv);
+            Glide.with(this).load(backgroundPath).into(noteBgIv);
         } else {
             int bgPosition = Integer.parseInt(backgroundPath);
             if (bgPosition < 0) {
                 // 设置默认备忘录背景
-                g_2.a(this).a(Integer.valueOf(R.drawable.xinzhi_new_default)).a(noteBgIv);
+                Glide.with(this).load(Integer.valueOf(R.drawable.xinzhi_new_default)).into(noteBgIv);
             } else {
-                g_2.a(this).a(Integer.valueOf(AppConfig.IMAGEIDS[bgPosition]))
-                        .a(noteBgIv);
+                Glide.with(this).load(Integer.valueOf(Constants.NOTE_BG_IDS[bgPosition]))
+                        .into(noteBgIv);
             }
         }
     }
@@ -764,10 +779,10 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
         // The adapter is rebuilt on each popup opening, with the current category name marking the
         // selected row.
         groupAdapter = new GroupAdapter(this, groups, 0, type);
-        groupAdapter.setOnGroupClickListener(new GroupAdapter.OnGroupClickListener() {
+        groupAdapter.setOnItemClickListener(new GroupAdapter.OnItemClickListener() {
             @Override
-            public void onGroupClick(int position) {
-                groupAdapter.setSelected(position);
+            public void onItemClick(int position) {
+                groupAdapter.setCheckedPosition(position);
                 noteCategory.setText(groups.get(position).getMemoType());
                 showSaveButton();
                 popupWindow.dismiss();
@@ -799,15 +814,15 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
     }
 
     private void observeGroups() {
-        groupResults = realm.a(NoteGroup.class)
-                .a("status", 1)
-                .b("canEdit", -1).c();
-        groupResults.a(new x<ag<NoteGroup>>() {
+        groupResults = realm.where(NoteGroup.class)
+                .equalTo("status", 1)
+                .notEqualTo("canEdit", -1).findAllAsync();
+        groupResults.addChangeListener(new RealmChangeListener<RealmResults<NoteGroup>>() {
             @Override
-            public void a(ag<NoteGroup> memoResults) {
+            public void onChange(RealmResults<NoteGroup> memoResults) {
                 // Refills the shared groups list in place rather than replacing it. GroupAdapter
                 // holds this same list, so notifying it is enough to show changes.
-                List<NoteGroup> list = realm.a(memoResults);
+                List<NoteGroup> list = realm.copyFromRealm(memoResults);
                 groups.clear();
                 groups.addAll(list);
                 // The adapter exists only after the category popup has been opened once.
@@ -822,17 +837,17 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
      * four run in one asynchronous transaction.
      */
     public void updateGroup(int operation, String content, String type, int groupId) {
-        writeTask = realm.a(new u.a_2() {
+        writeTask = realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
-            public void a(u realm) {
-                NoteGroup unique = realm.a(NoteGroup.class).a("memoType", type)
-                        .a("status", 1).d();
+            public void execute(Realm realm) {
+                NoteGroup unique = realm.where(NoteGroup.class).equalTo("memoType", type)
+                        .equalTo("status", 1).findFirst();
                 switch (operation) {
                     case 1:
                         // New group ids come from an IdCounter row with status 0. It is marked
                         // status 1 below so the same id is not handed out twice, and deleting a
                         // group sets its counter back to 0.
-                        IdCounter idCounter = realm.a(IdCounter.class).a("status", 0).d();
+                        IdCounter idCounter = realm.where(IdCounter.class).equalTo("status", 0).findFirst();
                         NoteGroup noteGroup = new NoteGroup();
                         noteGroup.setId(idCounter.getId());
                         noteGroup.setOrder(idCounter.getOrder());
@@ -843,30 +858,30 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                         noteGroup.setStatus(1);
                         noteGroup.setCanEdit(1);
                         noteGroup.setNoteCount(0);
-                        realm.b(noteGroup);
+                        realm.copyToRealmOrUpdate(noteGroup);
                         idCounter.setStatus(1);
                         break;
                     case 2:
                         if (unique != null) unique.setMemoType(content);
                         break;
                     case 3:
-                        ag memoResults = realm.a(Memo.class)
-                                .a("status", 1)
-                                .a("noteTypeId", unique.getId()).b();
+                        RealmResults memoResults = realm.where(Memo.class)
+                                .equalTo("status", 1)
+                                .equalTo("noteTypeId", unique.getId()).findAll();
                         for (int i = 0; i < memoResults.size(); i++) {
-                            ((Memo) ((s) memoResults).a(i)).setStatus(0);
+                            ((Memo) memoResults.get(i)).setStatus(0);
                             // Each memo moved to status 0 lowers the group's count by one, so the
                             // count reaches zero before the group is removed.
                             unique.setNoteCount(unique.getNoteCount() - 1);
                         }
                         if (unique != null) {
-                            IdCounter idCount = realm.a(IdCounter.class).a("id", unique.getId()).a("status", 1).d();
-                            unique.r();
+                            IdCounter idCount = realm.where(IdCounter.class).equalTo("id", unique.getId()).equalTo("status", 1).findFirst();
+                            unique.deleteFromRealm();
                             if (idCount != null) idCount.setStatus(0);
                         }
                         break;
                     case 4:
-                        NoteGroup finalGroup = realm.a(NoteGroup.class).a("id", groupId).a("status", 1).d();
+                        NoteGroup finalGroup = realm.where(NoteGroup.class).equalTo("id", groupId).equalTo("status", 1).findFirst();
                         if (finalGroup != null) {
                             // Operation 4 toggles the encrypted value between 0 and 1 on the
                             // active group with groupId.
@@ -881,15 +896,15 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                         break;
                 }
             }
-        }, new u.a_2.b_2() {
+        }, new Realm.Transaction.OnSuccess() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 ToastUtils.show("操作成功!");
                 if (groupAdapter != null) groupAdapter.notifyDataSetChanged();
             }
-        }, new u.a_2.a_3() {
+        }, new Realm.Transaction.OnError() {
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 Log.i("edit", "" + error);
                 ToastUtils.show("操作失败！");
             }
@@ -899,16 +914,16 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
     // 备忘录类型数量
     private int[] countMemosByType() {
         int[] counts = new int[2];
-        NoteGroup noteGroup1 = realm.a(NoteGroup.class).a("memoType", "备忘录")
-                .a("status", 1).d();
-        ag<Memo> memo01results = realm.a(Memo.class)
-                .a("status", 1)
-                .a("noteTypeId", noteGroup1.getId()).b();
+        NoteGroup noteGroup1 = realm.where(NoteGroup.class).equalTo("memoType", "备忘录")
+                .equalTo("status", 1).findFirst();
+        RealmResults<Memo> memo01results = realm.where(Memo.class)
+                .equalTo("status", 1)
+                .equalTo("noteTypeId", noteGroup1.getId()).findAll();
         counts[0] = memo01results.size();
-        NoteGroup noteGroup2 = realm.a(NoteGroup.class).a("memoType", "加密")
-                .a("status", 1).d();
-        ag<Memo> memo02results = realm.a(Memo.class).a("status", 1)
-                .a("noteTypeId", noteGroup2.getId()).b();
+        NoteGroup noteGroup2 = realm.where(NoteGroup.class).equalTo("memoType", "加密")
+                .equalTo("status", 1).findFirst();
+        RealmResults<Memo> memo02results = realm.where(Memo.class).equalTo("status", 1)
+                .equalTo("noteTypeId", noteGroup2.getId()).findAll();
         counts[1] = memo02results.size();
         return counts;
     }
@@ -936,8 +951,8 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                 if (!TextUtils.isEmpty(groupName)) {
                     // Only active groups count as duplicates. A duplicate shows a toast, yet the
                     // dialog still closes.
-                    NoteGroup group = realm.a(NoteGroup.class).a("memoType", groupName)
-                            .a("status", 1).d();
+                    NoteGroup group = realm.where(NoteGroup.class).equalTo("memoType", groupName)
+                            .equalTo("status", 1).findFirst();
                     if (group != null && groupName.equals(group.getMemoType())) {
                         ToastUtils.show("新建分组已存在！");
                     } else {
@@ -1052,14 +1067,14 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
             TextView tvShare = (TextView) view.findViewById(R.id.tv_share);
             ImageView ivClose = (ImageView) view.findViewById(R.id.iv_shareclose);
             PhotoView ivContent = (PhotoView) view.findViewById(R.id.pv_share);
-            ivContent.a();
+            ivContent.enable();
             AlertDialog dialog = new AlertDialog.Builder(this, R.style.CreateGroupDialog).create();
             dialog.show();
-            int width = com.blankj.utilcode.util.i.a();
-            int height = com.blankj.utilcode.util.i.b();
+            int width = ScreenUtils.getScreenWidth();
+            int height = ScreenUtils.getScreenHeight();
             WindowManager.LayoutParams params1 = dialog.getWindow().getAttributes();
-            params1.width = width - j.a(28 + 28);
-            params1.height = height - j.a(20 + 28 + 28 + 14);
+            params1.width = width - SizeUtils.dp2px(28 + 28);
+            params1.height = height - SizeUtils.dp2px(20 + 28 + 28 + 14);
             params1.gravity = Gravity.CENTER;
             dialog.getWindow().setAttributes(params1);
             dialog.getWindow().setContentView(view);
@@ -1111,7 +1126,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                 }
             });
             if (!TextUtils.isEmpty(imagePath)) {
-                g_2.a(this).a(imagePath).a(ivContent);
+                Glide.with(this).load(imagePath).into(ivContent);
             } else {
                 ToastUtils.show("图片生成失败，请重新尝试生成！");
             }
@@ -1154,7 +1169,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
      */
     private void stopRecording() {
         if (isRecording) {
-            com.brinoria.xrichtext.d.a().b();
+            AudioRecorder.getInstance().stopRecording();
             if (recordTimer != null) {
                 recordTimer.stop();
             }
@@ -1191,7 +1206,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                         // goes in after it at index + 1.
                         if (tag == 4) {
                             currentEdit.setTag(4);
-                            et_new_content.a(index + 1, "", 3);
+                            et_new_content.insertTextItem(index + 1, "", 3);
 
                         } else {
                             currentEdit.setTextSize(16);
@@ -1212,7 +1227,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                             et_consult.setTextSize(20);
                             et_consult.setTextColor(ContextCompat.getColor(this, R.color.defaulttextcolor));
                             et_consult.setAutoLinkMask(0);
-                            et_new_content.a(index + 1, et_consult, 1);
+                            et_new_content.insertEditText(index + 1, et_consult, 1);
                         } else {
                             currentEdit.setTextSize(20);
                             currentEdit.getPaint().setFakeBoldText(true);
@@ -1231,7 +1246,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                             deletableEditText4.setTextSize(18);
                             deletableEditText4.setAutoLinkMask(0);
                             deletableEditText4.setTextColor(ContextCompat.getColor(this, R.color.defaulttextcolor));
-                            et_new_content.a(index + 1, deletableEditText4, 2);
+                            et_new_content.insertEditText(index + 1, deletableEditText4, 2);
 
                         } else {
                             currentEdit.setTextSize(18);
@@ -1246,29 +1261,29 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                 // Runs after the switch on purpose: a non-zero stored size or color from the
                 // block's saved style overrides the size just set by the heading choice.
                 if (tag != 4) {
-                    com.brinoria.xrichtext.b_2 richTextStyle = et_new_content.a(index);
-                    if (richTextStyle.a() != 0) {
-                        currentEdit.setTextSize(DensityUtils.px2sp(this, richTextStyle.a()));
+                    TextStyle richTextStyle = et_new_content.getTextStyleAt(index);
+                    if (richTextStyle.getTextSize() != 0) {
+                        currentEdit.setTextSize(DensityUtils.px2sp(this, richTextStyle.getTextSize()));
                     }
-                    if (richTextStyle.b() != 0) {
-                        currentEdit.setTextColor(richTextStyle.b());
+                    if (richTextStyle.getTextColor() != 0) {
+                        currentEdit.setTextColor(richTextStyle.getTextColor());
                     }
-                    currentEdit.setAutoLinkMask(richTextStyle.d());
-                    currentEdit.setTypeface(richTextStyle.c());
+                    currentEdit.setAutoLinkMask(richTextStyle.getAutoLinkMask());
+                    currentEdit.setTypeface(richTextStyle.getTypeface());
 
                 } else {
                     // Here the stored style comes from index + 1, the block just inserted, and
                     // currentEdit is read again because the new block now holds focus.
-                    com.brinoria.xrichtext.b_2 richTextStyle = et_new_content.a(index + 1);
+                    TextStyle richTextStyle = et_new_content.getTextStyleAt(index + 1);
                     currentEdit = et_new_content.getLastFocusEdit();
-                    if (richTextStyle.a() != 0) {
-                        currentEdit.setTextSize(DensityUtils.px2sp(this, richTextStyle.a()));
+                    if (richTextStyle.getTextSize() != 0) {
+                        currentEdit.setTextSize(DensityUtils.px2sp(this, richTextStyle.getTextSize()));
                     }
-                    if (richTextStyle.b() != 0) {
-                        currentEdit.setTextColor(richTextStyle.b());
+                    if (richTextStyle.getTextColor() != 0) {
+                        currentEdit.setTextColor(richTextStyle.getTextColor());
                     }
-                    currentEdit.setAutoLinkMask(richTextStyle.d());
-                    currentEdit.setTypeface(richTextStyle.c());
+                    currentEdit.setAutoLinkMask(richTextStyle.getAutoLinkMask());
+                    currentEdit.setTypeface(richTextStyle.getTypeface());
 
                 }
             } else {
@@ -1287,7 +1302,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
 
                         if (tag == 4) {
                             currentEdit.setTag(4);
-                            et_new_content.a(lastIndex, "", 3);
+                            et_new_content.insertTextItem(lastIndex, "", 3);
 
                         } else {
                             // Both bullet prefixes are exactly three characters, so substring(3)
@@ -1312,7 +1327,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                                                 currentEdit.setText(content.replaceFirst(
                                                         " " + updateCount + ". ", ""));
                                                 currentEdit.setTag(3);
-                                                et_new_content.c(et_new_content.getLastIndex());
+                                                et_new_content.focusItem(et_new_content.getLastIndex());
                                                 // Returns early after setting the tag, so the common
                                                 // tag-3 step below is not reached twice.
                                                 return;
@@ -1323,7 +1338,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                                 }
                             }
 
-                            et_new_content.c(et_new_content.getLastIndex());
+                            et_new_content.focusItem(et_new_content.getLastIndex());
                             currentEdit.setTag(3);
                         }
 
@@ -1336,11 +1351,11 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                         if (tag != 4) {
                             if (TextUtils.isEmpty(currentEdit.getText().toString())) {
                                 et_new_content.getAllLayout().removeView(currentEdit);
-                                et_new_content.a(et_new_content.getLastIndex(),
+                                et_new_content.insertCheckItem(et_new_content.getLastIndex(),
                                         R.drawable.type_icon1_box_none, R.drawable.type_icon1_box_gou,
                                         "", false);
                             } else {
-                                et_new_content.a(et_new_content.getLastIndex(),
+                                et_new_content.insertCheckItem(et_new_content.getLastIndex(),
                                         R.drawable.type_icon1_box_none, R.drawable.type_icon1_box_gou,
                                         "", false);
 
@@ -1351,8 +1366,8 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                         rlStyle2Layout.setBackground(ContextCompat.getDrawable(this, R.drawable.editbg1));
                         if (tag == 4) {
                             currentEdit.setTag(4);
-                            et_new_content.a(lastIndex, " 1. ", 6);
-                            et_new_content.c(et_new_content.getLastIndex());
+                            et_new_content.insertTextItem(lastIndex, " 1. ", 6);
+                            et_new_content.focusItem(et_new_content.getLastIndex());
 
                         } else {
                             if (!TextUtils.isEmpty(content.trim())) {
@@ -1369,12 +1384,12 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                                         int afterIndex = newContent.indexOf("\n");
                                         currentEdit.setText(content.substring(0, beforeIndex));
                                         int position = et_new_content.getFocusIndex();
-                                        et_new_content.a(position + 1, " 1. " + content.substring(beforeIndex + 1, beforeIndex + afterIndex + 1), 6);
-                                        et_new_content.a(position + 2, content.substring(beforeIndex + 2 + afterIndex, content.length()), 0);
+                                        et_new_content.insertTextItem(position + 1, " 1. " + content.substring(beforeIndex + 1, beforeIndex + afterIndex + 1), 6);
+                                        et_new_content.insertTextItem(position + 2, content.substring(beforeIndex + 2 + afterIndex, content.length()), 0);
                                     } else {
                                         currentEdit.setText(content.substring(0, beforeIndex));
                                         int position = et_new_content.getFocusIndex();
-                                        et_new_content.a(position + 1, " 1. " + newContent, 6);
+                                        et_new_content.insertTextItem(position + 1, " 1. " + newContent, 6);
                                     }
                                     // The split path returns before the tag and focus updates at
                                     // the end, so the original block keeps its old tag.
@@ -1438,7 +1453,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                                 // A blank block becomes a bare " 1. " prefix ready for typing.
                                 currentEdit.setText(" 1. ");
                             }
-                            et_new_content.c(et_new_content.getLastIndex());
+                            et_new_content.focusItem(et_new_content.getLastIndex());
                             currentEdit.setTag(6);
                         }
                         break;
@@ -1446,8 +1461,8 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                         rlStyle3Layout.setBackground(ContextCompat.getDrawable(this, R.drawable.editbg1));
                         if (tag == 4) {
                             currentEdit.setTag(4);
-                            et_new_content.a(lastIndex, " • ", 7);
-                            et_new_content.c(et_new_content.getLastIndex());
+                            et_new_content.insertTextItem(lastIndex, " • ", 7);
+                            et_new_content.focusItem(et_new_content.getLastIndex());
 
                         } else {
                             if (!TextUtils.isEmpty(content.trim())) {
@@ -1460,12 +1475,12 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                                         int afterIndex = newContent.indexOf("\n");
                                         currentEdit.setText(content.substring(0, beforeIndex));
                                         int position = et_new_content.getFocusIndex();
-                                        et_new_content.a(position + 1, " • " + content.substring(beforeIndex + 1, beforeIndex + afterIndex + 1), 7);
-                                        et_new_content.a(position + 2, content.substring(beforeIndex + 2 + afterIndex, content.length()), 0);
+                                        et_new_content.insertTextItem(position + 1, " • " + content.substring(beforeIndex + 1, beforeIndex + afterIndex + 1), 7);
+                                        et_new_content.insertTextItem(position + 2, content.substring(beforeIndex + 2 + afterIndex, content.length()), 0);
                                     } else {
                                         currentEdit.setText(content.substring(0, beforeIndex));
                                         int position = et_new_content.getFocusIndex();
-                                        et_new_content.a(position + 1, " • " + newContent, 7);
+                                        et_new_content.insertTextItem(position + 1, " • " + newContent, 7);
                                     }
                                     return;
                                 } else {
@@ -1482,7 +1497,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                                                 currentEdit.setText(content.replaceFirst(
                                                         updateCount + ".", "•"));
                                                 currentEdit.setTag(7);
-                                                et_new_content.c(et_new_content.getLastIndex());
+                                                et_new_content.focusItem(et_new_content.getLastIndex());
                                                 return;
                                             }
 
@@ -1497,7 +1512,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                             } else {
                                 currentEdit.setText(" • ");
                             }
-                            et_new_content.c(et_new_content.getLastIndex());
+                            et_new_content.focusItem(et_new_content.getLastIndex());
                             currentEdit.setTag(7);
                         }
                         break;
@@ -1505,8 +1520,8 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                         rlStyle4Layout.setBackground(ContextCompat.getDrawable(this, R.drawable.editbg1));
                         if (tag == 4) {
                             currentEdit.setTag(4);
-                            et_new_content.a(lastIndex, " - ", 8);
-                            et_new_content.c(et_new_content.getLastIndex());
+                            et_new_content.insertTextItem(lastIndex, " - ", 8);
+                            et_new_content.focusItem(et_new_content.getLastIndex());
 
                         } else if (!TextUtils.isEmpty(content.trim())) {
                             int start = currentEdit.getSelectionStart();
@@ -1518,12 +1533,12 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                                     int afterIndex = newContent.indexOf("\n");
                                     currentEdit.setText(content.substring(0, beforeIndex));
                                     int position = et_new_content.getFocusIndex();
-                                    et_new_content.a(position + 1, " - " + content.substring(beforeIndex + 1, beforeIndex + afterIndex + 1), 8);
-                                    et_new_content.a(position + 2, content.substring(beforeIndex + 2 + afterIndex, content.length()), 0);
+                                    et_new_content.insertTextItem(position + 1, " - " + content.substring(beforeIndex + 1, beforeIndex + afterIndex + 1), 8);
+                                    et_new_content.insertTextItem(position + 2, content.substring(beforeIndex + 2 + afterIndex, content.length()), 0);
                                 } else {
                                     currentEdit.setText(content.substring(0, beforeIndex));
                                     int position = et_new_content.getFocusIndex();
-                                    et_new_content.a(position + 1, " - " + newContent, 8);
+                                    et_new_content.insertTextItem(position + 1, " - " + newContent, 8);
                                 }
                                 return;
                             } else {
@@ -1537,7 +1552,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                                             currentEdit.setText(content.replaceFirst(
                                                     updateCount + ".", "-"));
                                             currentEdit.setTag(8);
-                                            et_new_content.c(et_new_content.getLastIndex());
+                                            et_new_content.focusItem(et_new_content.getLastIndex());
                                             return;
                                         }
 
@@ -1552,7 +1567,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                         } else {
                             currentEdit.setText(" - ");
                         }
-                        et_new_content.c(et_new_content.getLastIndex());
+                        et_new_content.focusItem(et_new_content.getLastIndex());
                         currentEdit.setTag(8);
                         break;
                     default:
@@ -1570,10 +1585,10 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
         final RecyclerView rvNotebg = (RecyclerView) view.findViewById(R.id.rv_notebg);
         rvNotebg.setLayoutManager(new GridLayoutManager(this, 4));
         List<BgBean> list = new ArrayList<>();
-        for (int i1 = 0; i1 < AppConfig.IMAGEIDS.length; i1++) {
+        for (int i1 = 0; i1 < Constants.NOTE_BG_IDS.length; i1++) {
             BgBean bgBean = new BgBean();
             bgBean.setClick(false);
-            bgBean.setBgImageId(AppConfig.IMAGEIDS[i1]);
+            bgBean.setBgImageId(Constants.NOTE_BG_IDS[i1]);
             list.add(bgBean);
         }
         final BgAdapter adapter = new BgAdapter(this, list);
@@ -1582,9 +1597,9 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
             @Override
             public void onBgClick(int bgId) {
                 // Entry 0 starts the cropped photo flow for a custom background. Any other id is
-                // kept as an index into AppConfig.IMAGEIDS.
+                // kept as an index into Constants.NOTE_BG_IDS.
                 if (bgId == 0) {
-                    takePhoto.a(1, cropOptions);
+                    takePhoto.onPickMultipleWithCrop(1, cropOptions);
                 } else {
                     // Stored as a numeric string so loadNoteBackground can tell it from a file
                     // path, which always contains "/".
@@ -1604,24 +1619,24 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
     private void requestRecordPermission() {
         TCAgent.onEvent(this, "记事本编辑界面-选择音频按钮");
         preparePanel();
-        com.yanzhenjie.permission.b_2.a(this)
-                .a("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE")
-                .a(noteBgHelper)
-                .a(new com.yanzhenjie.permission.a_2() {
+        AndPermission.with(this)
+                .permission("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .rationale(noteBgHelper)
+                .onGranted(new Action() {
                     @Override
-                    public void a(List<String> grantedList) {
+                    public void onAction(List<String> grantedList) {
                         showRecordPanel();
                     }
                 })
-                .b(new com.yanzhenjie.permission.a_2() {
+                .onDenied(new Action() {
                     @Override
-                    public void a(List<String> deniedList) {
-                        if (com.yanzhenjie.permission.b_2.a(EditNoteActivity.this, deniedList)) {
+                    public void onAction(List<String> deniedList) {
+                        if (AndPermission.hasAlwaysDeniedPermission(EditNoteActivity.this, deniedList)) {
                             permissionSetting.showSetting(deniedList);
                         }
                     }
                 })
-                .a();
+                .start();
     }
 
     /**
@@ -1629,7 +1644,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
      * confirming inserts that path.
      */
     private void showRecordPanel() {
-        String audioPath = com.brinoria.xrichtext.f.c();
+        String audioPath = FileHelper.getAudioPath();
 
         View view = LayoutInflater.from(this).inflate(R.layout.layout_record_audio, null, false);
         recordTimer = (Chronometer) view.findViewById(R.id.record_time);
@@ -1662,7 +1677,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                 // isRecordingStarted true means a take is in progress: cancel stops it and closes
                 // the panel. Otherwise the panel goes back to its ready state for a new take.
                 if (isRecordingStarted) {
-                    com.brinoria.xrichtext.d.a().b();
+                    AudioRecorder.getInstance().stopRecording();
                     av1.smoothToHide(); // 隐藏时的动画
                     av2.smoothToHide(); // 隐藏时的动画
                     av3.smoothToHide(); // 隐藏时的动画
@@ -1683,7 +1698,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                     tvDo.setVisibility(View.VISIBLE);
                     tvDo.setTextColor(ContextCompat.getColor(EditNoteActivity.this, R.color.track_progress_color));
                     tvDo.setBackground(ContextCompat.getDrawable(EditNoteActivity.this, R.drawable.editbg0));
-                    com.brinoria.xrichtext.d.a().b();
+                    AudioRecorder.getInstance().stopRecording();
                     recordTimer.setText("00:00");
                     recordTimer.stop();
                     tvSure.setVisibility(View.GONE);
@@ -1711,7 +1726,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                     tvDo.setText("点击结束");
                     tvDo.setTextColor(ContextCompat.getColor(EditNoteActivity.this, R.color.homebg));
                     tvDo.setBackground(ContextCompat.getDrawable(EditNoteActivity.this, R.drawable.editbg1));
-                    com.brinoria.xrichtext.d.a().a(audioPath);
+                    AudioRecorder.getInstance().startRecording(audioPath);
                     recordTimer.setBase(SystemClock.elapsedRealtime());
                     recordTimer.start();
                     isRecording = true;
@@ -1728,7 +1743,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                     ivAudio.setVisibility(View.VISIBLE);
                     tvDo.setVisibility(View.GONE);
                     tvSure.setVisibility(View.VISIBLE);
-                    com.brinoria.xrichtext.d.a().b();
+                    AudioRecorder.getInstance().stopRecording();
                     recordTimer.stop();
                     isRecording = false;
                     tvRecord.setVisibility(View.GONE);
@@ -1743,7 +1758,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                et_new_content.b(audioPath);
+                et_new_content.insertAudioAtFocus(audioPath);
                 vwSet.removeAllViews();
                 vwSet.setVisibility(View.GONE);
                 rlBanner.setVisibility(View.GONE);
@@ -1756,11 +1771,11 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
 
     private void playAudio(String audioPath) {
 
-        com.brinoria.xrichtext.c.a().a(audioPath, new MediaPlayer.OnCompletionListener() {
+        AudioPlayer.getInstance().play(audioPath, new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 Log.i("edit", "playok");
-                com.brinoria.xrichtext.c.a().c();
+                AudioPlayer.getInstance().stop();
             }
         }, new MediaPlayer.OnErrorListener() {
             @Override
@@ -1881,41 +1896,41 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
         IndicatorSeekBar isb_fontsize = (IndicatorSeekBar) view.findViewById(R.id.isb_fontsize);
         RecyclerView rv_typeface = (RecyclerView) view.findViewById(R.id.rv_typeface);
         RecyclerView rv_fontcolor = (RecyclerView) view.findViewById(R.id.rv_fontcolor);
-        isb_fontsize.setOnSeekChangeListener(new com.warkiz.widget.d() {
+        isb_fontsize.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void a(com.warkiz.widget.f seekParams) {
-                et_new_content.getLastFocusEdit().setTextSize(seekParams.b);
+            public void onSeeking(SeekParams seekParams) {
+                et_new_content.getLastFocusEdit().setTextSize(seekParams.progress);
             }
 
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
             }
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
             }
         });
         rv_fontcolor.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         List<FontColorBean> list = new ArrayList<>();
-        for (int i1 = 0; i1 < AppConfig.COLORIDS.length; i1++) {
+        for (int i1 = 0; i1 < Constants.fontColors.length; i1++) {
             FontColorBean colorBean = new FontColorBean();
             colorBean.setClick(false);
-            colorBean.setFontColor(AppConfig.COLORIDS[i1]);
+            colorBean.setFontColor(Constants.fontColors[i1]);
             list.add(colorBean);
         }
         final FontColorAdapter adapter = new FontColorAdapter(this, list);
         rv_fontcolor.setAdapter(adapter);
-        adapter.setSelected(fontColorIndex);
+        adapter.setSelectedPosition(fontColorIndex);
         adapter.notifyDataSetChanged();
-        adapter.setOnColorClickListener(new FontColorAdapter.OnColorClickListener() {
+        adapter.setOnItemClickListener(new FontColorAdapter.OnItemClickListener() {
             @Override
-            public void onColorClick(View view, int colorId) {
+            public void onItemClick(View view, int colorId) {
                 // The color index is kept on the activity so the panel shows the last choice when
-                // reopened. AppConfig.COLORIDS holds color resource ids.
+                // reopened. Constants.fontColors holds color resource ids.
                 fontColorIndex = colorId;
-                adapter.setSelected(colorId);
+                adapter.setSelectedPosition(colorId);
                 adapter.notifyDataSetChanged();
-                et_new_content.getLastFocusEdit().setTextColor(ContextCompat.getColor(EditNoteActivity.this, AppConfig.COLORIDS[colorId]));
+                et_new_content.getLastFocusEdit().setTextColor(ContextCompat.getColor(EditNoteActivity.this, Constants.fontColors[colorId]));
             }
         });
         rv_typeface.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -1928,16 +1943,16 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                 bean.setTypeface(null);
                 // On first use "tf0" is marked unlocked and every real face "tf1"…"tfN" locked.
                 // isTfInit2 is cleared only at the last index, N = typefaces.size().
-                if (h.a().b("isTfInit1", true)) {
-                    h.a().a("tf" + i1, true);
-                    h.a().a("isTfInit1", false);
+                if (SPUtils.getInstance().getBoolean("isTfInit1", true)) {
+                    SPUtils.getInstance().put("tf" + i1, true);
+                    SPUtils.getInstance().put("isTfInit1", false);
                 }
             } else {
                 bean.setTypeface(App.typefaces.get(i1 - 1));
-                if (h.a().b("isTfInit2", true)) {
-                    h.a().a("tf" + i1, false);
+                if (SPUtils.getInstance().getBoolean("isTfInit2", true)) {
+                    SPUtils.getInstance().put("tf" + i1, false);
                     if (i1 == App.typefaces.size()) {
-                        h.a().a("isTfInit2", false);
+                        SPUtils.getInstance().put("isTfInit2", false);
                     }
                 }
             }
@@ -1949,12 +1964,12 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
         typefaceAdapter.setOnTypefaceClickListener(new TypefaceAdapter.OnTypefaceClickListener() {
             @Override
             public void onTypefaceClick(View view, int typefaceId) {
-                if (h.a().b("tf" + typefaceId)) {
+                if (SPUtils.getInstance().getBoolean("tf" + typefaceId)) {
                     applyTypeface(typefaceId);
                 } else {
                     // A locked face offers the sign-in dialog while "isLock" is true. After one
                     // sign-in only the notice version (type 2) appears, and it applies nothing.
-                    if (h.a().b("isLock", true)) {
+                    if (SPUtils.getInstance().getBoolean("isLock", true)) {
                         showSignInDialog(1, typefaceId);
                     } else {
                         showSignInDialog(2, typefaceId);
@@ -1969,7 +1984,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
     private void applyTypeface(int typeId) {
         // Applying a face also marks its "tf" key as unlocked, so later taps apply it without the
         // sign-in dialog.
-        h.a().a("tf" + typeId, true);
+        SPUtils.getInstance().put("tf" + typeId, true);
         typefaceAdapter.setSelected(typeId);
         typefaceAdapter.notifyDataSetChanged();
         if (typeId == 0) {
@@ -2027,14 +2042,14 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                 // later locked taps get the type 2 notice.
                 if (type == 1) {
                     applyTypeface(typefaceId);
-                    h.a().a("isSignTime", k.a().substring(0, 10));
-                    h.a().a("isLock", false);
+                    SPUtils.getInstance().put("isSignTime", TimeUtils.getNowString().substring(0, 10));
+                    SPUtils.getInstance().put("isLock", false);
                 }
             }
         });
-        int width = com.blankj.utilcode.util.i.a();
+        int width = ScreenUtils.getScreenWidth();
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = width - j.a(50 * 2);
+        params.width = width - SizeUtils.dp2px(50 * 2);
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.CENTER;
         dialog.getWindow().setAttributes(params);
@@ -2049,7 +2064,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
      */
     private void preparePanel() {
         toggleSoftInput(false);
-        et_new_content.c();
+        et_new_content.showCursor();
         vwSet.setVisibility(View.VISIBLE);
         rlBanner.setVisibility(View.VISIBLE);
         vwSet.removeAllViews();
@@ -2057,10 +2072,10 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
     }
 
     @Override
-    public void a(Object key, int type) {
+    public void onItemClick(Object key, int type) {
         switch (type) {
             case 0:
-                if (pickerView != null) pickerView.g();
+                if (pickerView != null) pickerView.dismiss();
                 break;
             case 1:
                 finish();
@@ -2074,8 +2089,8 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         // Must be set before the photo flow starts; the result callback reads it to send the
         // picture into the note rather than the background.
-        h.a().a("addimage", true);
-        takePhoto.a(1, takeOptions);
+        SPUtils.getInstance().put("addimage", true);
+        takePhoto.onPickMultipleWithCrop(1, takeOptions);
     }
 
     /**
@@ -2086,7 +2101,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
      */
     public String captureScreenshot(ScrollView scrollView) {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        et_new_content.b();
+        et_new_content.hideCursor();
         int h = 0;
         Bitmap bitmap;
         // 获取真实的ScrollView高度
@@ -2102,7 +2117,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
         scrollView.draw(canvas);
         // The bitmap is recycled only after this call has produced the file path, so the image is
         // written before its pixels are released.
-        String imagePath = com.brinoria.xrichtext.f.a(bitmap);
+        String imagePath = FileHelper.saveBitmap(bitmap);
         // 回收bitmap，防止内存泄露
         if (!bitmap.isRecycled()) {
             bitmap.recycle();
@@ -2161,9 +2176,9 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
         contentChanged = true;
         ivSave.setVisibility(View.VISIBLE);
 
-        disposables.a(io.a.l.create(new io.a.o<String>() {
+        disposables.add(Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(io.a.n<String> emitter) {
+            public void subscribe(ObservableEmitter<String> emitter) {
                 try {
                     et_new_content.measure(0, 0);
                     // An empty picDraw means a multi-image result read from "select_result";
@@ -2171,22 +2186,22 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                     if (TextUtils.isEmpty(picDraw)) {
                         selectedImages = picturePath.getStringArrayListExtra("select_result");
                         for (String imagePath : selectedImages) {
-                            emitter.a(imagePath);
+                            emitter.onNext(imagePath);
                         }
                     } else {
-                        emitter.a(picDraw);
+                        emitter.onNext(picDraw);
                     }
-                    emitter.a();
+                    emitter.onComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    emitter.a(e);
+                    emitter.onError(e);
                 }
             }
         })
-                .subscribeOn(io.a.i.a_2.b())
-                .doOnSubscribe(new io.a.d.f<io.a.b.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(io.a.b.b_2 disposable) {
+                    public void accept(Disposable disposable) {
                         // LoadService is registered on the editor the first time only; later calls
                         // just show the loading state again.
                         if (loadService == null) {
@@ -2196,7 +2211,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                                     // Retry drops all pending subscriptions before restarting the
                                     // picker-result insert. It always passes an empty drawing
                                     // path.
-                                    disposables.b();
+                                    disposables.clear();
                                     insertImages(picturePath, "");
                                 }
                             });
@@ -2206,9 +2221,9 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
 
                     }
                 })
-                .subscribeOn(io.a.a.b.a_2.a())
-                .observeOn(io.a.a.b.a_2.a())
-                .subscribeWith(new io.a.g.c<String>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<String>() {
                     @Override
                     public void onNext(String stringObjectMap) {
                         // 异步处理结果
@@ -2216,7 +2231,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                     }
 
                     public void insertText(String path) {
-                        et_new_content.b(path, et_new_content.getMeasuredWidth());
+                        et_new_content.insertImageAtFocusIndex(path, et_new_content.getMeasuredWidth());
                         contentChanged = true;
                     }
 
@@ -2232,8 +2247,8 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                         // Same trailing-block rule as after a camera photo: an image or audio
                         // block at the end gets an empty text block after it.
                         if (allLayoutLastTag == 10 || allLayoutLastTag == 9) {
-                            et_new_content.a(et_new_content.getLastIndex(), "", 0);
-                            et_new_content.c(et_new_content.getLastIndex());
+                            et_new_content.insertTextItem(et_new_content.getLastIndex(), "", 0);
+                            et_new_content.focusItem(et_new_content.getLastIndex());
                         }
                         // 弹框消失
                         loadService.showSuccess();
@@ -2251,21 +2266,21 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
     public void saveNote(int bunow) {
         String content = getContent();
         if (content != null && !TextUtils.isEmpty(content)) {
-            saveTask = realm.a(new u.a_2() {
+            saveTask = realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
-                public void a(u u) {
-                    NoteGroup group = u.a(NoteGroup.class).a("status", 1)
-                            .a("memoType", noteCategory.getText().toString())
-                            .d();
-                    NoteGroup ongGroup = u.a(NoteGroup.class).a("status", 1)
-                            .a("memoType", categoryName).d();
+                public void execute(Realm u) {
+                    NoteGroup group = u.where(NoteGroup.class).equalTo("status", 1)
+                            .equalTo("memoType", noteCategory.getText().toString())
+                            .findFirst();
+                    NoteGroup ongGroup = u.where(NoteGroup.class).equalTo("status", 1)
+                            .equalTo("memoType", categoryName).findFirst();
                     // Branching on noteId is what separates an update from an insert. noteId
                     // starts as the "sign" extra (-1 for a new note) and is only replaced by the
                     // save with bunow 3 below.
                     if (noteId != -1) {
                         if (group != null) {
-                            Memo unique = u.a(Memo.class).a("status", 1)
-                                    .a("id", noteId).d();
+                            Memo unique = u.where(Memo.class).equalTo("status", 1)
+                                    .equalTo("id", noteId).findFirst();
                             unique.setNoteTypeId(group.getId());// 更新
                             unique.setUpdateTime(new Date());
                             unique.setBackground(backgroundPath);
@@ -2294,7 +2309,7 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                             memo.setUpdateTime(date);
                             memo.setBackground(backgroundPath);
                             memo.setContent(content);
-                            u.a(memo);
+                            u.copyToRealm(memo);
                             group.setNoteCount(group.getNoteCount() + 1);
                             // Only the background save (bunow 3) keeps the activity open, so it
                             // records the new id here. Without this, a second onStop or a later
@@ -2305,13 +2320,13 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                         }
                     }
                 }
-            }, new u.a_2.b_2() {
+            }, new Realm.Transaction.OnSuccess() {
                 @Override
-                public void a() {
-                    if (h.a().b("isHasMemo", false)) {
-                        if (!h.a().b("isHasFirstMemo", false)) {
-                            if (h.a().b("isHasMemo", true)) {
-                                h.a().a("isHasFirstMemo", true);
+                public void onSuccess() {
+                    if (SPUtils.getInstance().getBoolean("isHasMemo", false)) {
+                        if (!SPUtils.getInstance().getBoolean("isHasFirstMemo", false)) {
+                            if (SPUtils.getInstance().getBoolean("isHasMemo", true)) {
+                                SPUtils.getInstance().put("isHasFirstMemo", true);
                             }
 
                         }
@@ -2323,9 +2338,9 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
                     }
 
                 }
-            }, new u.a_2.a_3() {
+            }, new Realm.Transaction.OnError() {
                 @Override
-                public void a(Throwable error) {
+                public void onError(Throwable error) {
                     Log.i("edit", "" + error);
                     ToastUtils.show("保存失败！");
                 }
@@ -2354,10 +2369,10 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
     /**
      * 统计数据库中项目的数量。
      */
-    private int countNoteItems(u realm) {
+    private int countNoteItems(Realm realm) {
         // The query has no status filter, so rows marked status 0 still count. Zero rows returns
         // 0, so the first memo gets id 1.
-        ag items = realm.a(Memo.class).b();
+        RealmResults items = realm.where(Memo.class).findAll();
         if (items != null && items.size() > 0) return items.size();
         else return 0;
     }
@@ -2382,9 +2397,9 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
     @Override
     protected void onDestroy() {
         // Editor cleanup runs before the subscriptions are disposed and the activity is torn down.
-        et_new_content.d();
+        et_new_content.stopAudioPlayback();
 
-        disposables.b();
+        disposables.clear();
         super.onDestroy();
     }
 
@@ -2461,10 +2476,10 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
      * save or share.
      */
     private String getContent() {
-        List<com.brinoria.xrichtext.a_2> list = et_new_content.g();
+        List<RichTextItem> list = et_new_content.getContentData();
         String text = "";
         if (list != null && list.size() > 0) {
-            text = NoteContentParser.toContent(et_new_content.g());
+            text = NoteContentParser.toContent(et_new_content.getContentData());
         }
         return text;
     }
@@ -2477,17 +2492,17 @@ public class EditNoteActivity extends TakePhotoActivity implements e {
     public void checkPasswordThen(int pendingFlag, int memoId) {
         this.pendingMemoId = memoId;
         this.pendingFlag = pendingFlag;
-        if (h.a().b("isSetPswOk", false)) {
+        if (SPUtils.getInstance().getBoolean("isSetPswOk", false)) {
             verifyPassword();
         } else {
-            com.blankj.utilcode.util.l.b("您还没有设置密码，请先设置密码，然后再进行此操作！");
+            com.blankj.utilcode.util.ToastUtils.showLong("您还没有设置密码，请先设置密码，然后再进行此操作！");
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
         }
     }
 
     private void verifyPassword() {
         if (pendingFlag == 1) {
-            com.blankj.utilcode.util.l.b("请正确输入密码，然后再进行此操作");
+            com.blankj.utilcode.util.ToastUtils.showLong("请正确输入密码，然后再进行此操作");
             startActivityForResult(new Intent(this, LoginActivity.class), 2);
         } else {
             updateGroup(4, "", "", pendingMemoId);

@@ -1,5 +1,6 @@
 package com.eltavik.notes.activity.memo;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -76,7 +77,7 @@ public class EditNoteActivity_ViewBinding implements Unbinder {
             target.onClick(clickedView);
           }
         });
-    target.noteBgIv = Utils.findRequiredViewAsType(source, R.id.note_bg_iv, "field 'noteBgIv'", ImageView.class);
+    target.noteBgIv = Utils.findRequiredViewAsType(source, R.id.iv_notebg, "field 'noteBgIv'", ImageView.class);
     target.titlebarIvLl = Utils.findRequiredViewAsType(source, R.id.titlebar_iv_ll, "field 'titlebarIvLl'", LinearLayout.class);
     // Cast to TextView despite the iv prefix, so the layout element must be a TextView or a
     // subclass.
@@ -208,5 +209,67 @@ public class EditNoteActivity_ViewBinding implements Unbinder {
             target.onClick(clickedView);
           }
         });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    EditNoteActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.et_new_content = null;
+    target.noteCategory = null;
+    target.noteBgIv = null;
+    target.titlebarIvLl = null;
+    target.ivSave = null;
+    target.titlebarIvImage = null;
+    target.titlebarIvAudio = null;
+    target.titlebarIvChangeNoteBg = null;
+    target.noteView = null;
+    target.rootLayout = null;
+    target.vwSet = null;
+    target.ivFont = null;
+    target.ivParagraph = null;
+    target.ivDraw = null;
+    target.fmMemo = null;
+    target.ivAd = null;
+    target.ivClose1 = null;
+    target.flAd1 = null;
+    target.llNote = null;
+    target.svHide = null;
+    target.ivShare = null;
+    target.iv_ocr = null;
+    target.bannerLayout = null;
+    target.rlBanner = null;
+
+    viewNoteCategory.setOnClickListener(null);
+    viewNoteCategory = null;
+    viewIvSave.setOnClickListener(null);
+    viewIvSave = null;
+    viewTitlebarIvImage.setOnClickListener(null);
+    viewTitlebarIvImage = null;
+    viewTitlebarIvAudio.setOnClickListener(null);
+    viewTitlebarIvAudio = null;
+    viewTitlebarIvChangeNoteBg.setOnClickListener(null);
+    viewTitlebarIvChangeNoteBg = null;
+    viewIvFont.setOnClickListener(null);
+    viewIvFont = null;
+    viewIvParagraph.setOnClickListener(null);
+    viewIvParagraph = null;
+    viewIvDraw.setOnClickListener(null);
+    viewIvDraw = null;
+    viewIvAd.setOnClickListener(null);
+    viewIvAd = null;
+    viewIvClose1.setOnClickListener(null);
+    viewIvClose1 = null;
+    viewIvShare.setOnClickListener(null);
+    viewIvShare = null;
+    viewIvOcr.setOnClickListener(null);
+    viewIvOcr = null;
+    viewBannerLayout.setOnClickListener(null);
+    viewBannerLayout = null;
+    viewTitlebarIvBack.setOnClickListener(null);
+    viewTitlebarIvBack = null;
   }
 }

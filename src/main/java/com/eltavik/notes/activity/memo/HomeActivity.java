@@ -377,10 +377,10 @@ public class HomeActivity extends BaseActivity{
                         IdCounter idCounter = realm.a(IdCounter.class).a("status", 0).d();
                         NoteGroup noteCategory = new NoteGroup();
                         if(i==0){
-                            noteCategory.setMemoType("");
+                            noteCategory.setMemoType("备忘录");
                             noteCategory.setColor(R.color.black);
                         }else{
-                            noteCategory.setMemoType("");
+                            noteCategory.setMemoType("加密");
                             noteCategory.setColor(R.color.red);
                         }
                         noteCategory.setGroupId(idCounter.getId());//group_id

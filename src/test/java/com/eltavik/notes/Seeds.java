@@ -1,0 +1,46 @@
+package com.eltavik.notes;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.eltavik.notes.db.IdCounter;
+import com.eltavik.notes.db.NoteGroup;
+
+import java.util.Date;
+
+import io.realm.Realm;
+
+/** Test data: the id pool and the two fixed groups, as the home screen makes them on a first run. */
+public class Seeds {
+
+    public static void groups() {
+        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                for (int i = 0; i < Constants.GROUP_COLORS.length; i++) {
+                    IdCounter idCounter = new IdCounter();
+                    idCounter.setId(i);
+                    idCounter.setColor(i);
+                    realm.copyToRealm(idCounter);
+                }
+                for (String name : new String[]{"备忘录", "加密"}) {
+                    IdCounter idCounter = realm.where(IdCounter.class).equalTo("status", 0).findFirst();
+                    NoteGroup group = new NoteGroup();
+                    group.setMemoType(name);
+                    group.setGroupId(idCounter.getId());
+                    group.setStatus(1);
+                    group.setCreateTime(new Date());
+                    group.setCanEdit(-1);
+                    realm.copyToRealm(group);
+                    idCounter.setStatus(1);
+                }
+            }
+        }, null, null);
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
