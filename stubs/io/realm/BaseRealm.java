@@ -8,12 +8,10 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.WeakHashMap;
 
 import io.realm.annotations.PrimaryKey;
 
@@ -25,7 +23,7 @@ public abstract class BaseRealm {
 
     final File file;
     private HashMap<String, ArrayList<RealmObject>> tables = new HashMap<>();
-    private final Set<RealmResults<?>> liveResults = Collections.newSetFromMap(new WeakHashMap<RealmResults<?>, Boolean>());
+    private final List<WeakReference<RealmResults<?>>> liveResults = new ArrayList<>();
 
     BaseRealm(File file) {
         this.file = file;
@@ -64,13 +62,20 @@ public abstract class BaseRealm {
     }
 
     synchronized void track(RealmResults<?> results) {
-        liveResults.add(results);
+        liveResults.add(new WeakReference<RealmResults<?>>(results));
     }
 
     void notifyResults() {
-        List<RealmResults<?>> results;
+        List<RealmResults<?>> results = new ArrayList<>();
         synchronized (this) {
-            results = new ArrayList<>(liveResults);
+            for (Iterator<WeakReference<RealmResults<?>>> it = liveResults.iterator(); it.hasNext(); ) {
+                RealmResults<?> result = it.next().get();
+                if (result == null) {
+                    it.remove();
+                } else {
+                    results.add(result);
+                }
+            }
         }
         for (RealmResults<?> result : results) {
             result.changed();

@@ -13,4 +13,7 @@ public class Constants {
     /** The note backgrounds; entry 0 is the tile that picks a photo instead. */
     public static final int[] NOTE_BG_IDS = {R.drawable.note_bg_0, R.drawable.note_bg_1, R.drawable.note_bg_2,
             R.drawable.note_bg_3, R.drawable.note_bg_4, R.drawable.note_bg_5};
+    /** The ad contents of the home screen's buttons; the ad service is a stand-in, so none. */
+    public static final String QUAN_CONTENT_ID = "";
+    public static final String AGGREGATION_CONTENT_ID = "";
 }

@@ -4,9 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.brinoria.xrichtext.RichTextItem;
 import com.eltavik.notes.db.IdCounter;
+import com.eltavik.notes.db.Memo;
 import com.eltavik.notes.db.NoteGroup;
 
+import com.eltavik.notes.utils.NoteContentParser;
+
+import java.util.Collections;
 import java.util.Date;
 
 import io.realm.Realm;
@@ -35,6 +40,28 @@ public class Seeds {
                     realm.copyToRealm(group);
                     idCounter.setStatus(1);
                 }
+            }
+        }, null, null);
+        idle();
+    }
+
+    /** A note with one text row in the named group, made at time (ms). */
+    public static void memo(final int id, final String group, final String text, final long time) {
+        Realm.getDefaultInstance().executeTransactionAsync(new Realm.Transaction() {
+            @Override
+            public void execute(Realm realm) {
+                NoteGroup noteGroup = realm.where(NoteGroup.class).equalTo("memoType", group).findFirst();
+                RichTextItem item = new RichTextItem();
+                item.setText(text);
+                Memo memo = new Memo();
+                memo.setId(id);
+                memo.setStatus(1);
+                memo.setNoteTypeId(noteGroup.getId());
+                memo.setCreateTime(new Date(time));
+                memo.setUpdateTime(new Date(time));
+                memo.setContent(NoteContentParser.toContent(Collections.singletonList(item)));
+                realm.copyToRealm(memo);
+                noteGroup.setNoteCount(noteGroup.getNoteCount() + 1);
             }
         }, null, null);
         idle();

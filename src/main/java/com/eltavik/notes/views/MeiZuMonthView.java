@@ -52,31 +52,31 @@ public class MeiZuMonthView extends MonthView {
 
 
     @Override
-    protected void d() {
+    protected void onPreviewHook() {
         // Integer math divides before doubling: a min of 107 gives 107/5 = 21, then 42.
-        circleRadius = Math.min(w, v) / 5 * 2;
-        n.setStyle(Paint.Style.STROKE);
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
-    protected void b(int x, int y) {
+    protected void onLoopStart(int x, int y) {
 
     }
 
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + (w / 2), y + (v / 2), circleRadius, o);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + (mItemWidth / 2), y + (mItemHeight / 2), circleRadius, mSelectedPaint);
         return false;
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         // The color goes to schemePaint, but the text below is drawn with textPaint, so it does
         // not change the label's color.
-        schemePaint.setColor(calendar.h());
+        schemePaint.setColor(calendar.getSchemeColor());
         // Left start of the label. With w 150, schemeOffset 8, topOffset 26 and text width 40 it
         // starts at x + 150 - 8 - 13 - 20 = x + 109.
-        canvas.drawText(calendar.g(), x + w - schemeOffset - topOffset / 2 - measureTextWidth(calendar.g()) / 2,
+        canvas.drawText(calendar.getScheme(), x + mItemWidth - schemeOffset - topOffset / 2 - measureTextWidth(calendar.getScheme()) / 2,
                 y+schemeOffset + schemeTextY, textPaint);
     }
 
@@ -85,16 +85,16 @@ public class MeiZuMonthView extends MonthView {
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        final int cx = x + w / 2;
-        final float baselineY = y + this.x;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        final int cx = x + mItemWidth / 2;
+        final float baselineY = y + mTextBaseLine;
         // Selection wins over scheme. In both other branches e() chooses r before d() is checked.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.c()), cx , baselineY, q);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx , baselineY, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.c()), cx , baselineY,  calendar.e() ? r : (calendar.d() ? p : i));
+            canvas.drawText(String.valueOf(calendar.getDay()), cx , baselineY,  calendar.isCurrentDay() ? mCurDayTextPaint : (calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint));
         } else {
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, calendar.e()? r :(calendar.d() ? h : i));
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay()? mCurDayTextPaint :(calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint));
         }
     }
 

@@ -63,11 +63,11 @@ public class MeizuWeekView extends WeekView {
      */
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x) {
-        schemePaint.setColor(calendar.h());
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        schemePaint.setColor(calendar.getSchemeColor());
         // With w 150, schemeOffset 8, topOffset 26 and text width 40, the label starts at x + 109.
         // It is drawn in textPaint's red, not schemePaint's color.
-        canvas.drawText(calendar.g(), x + w - schemeOffset - topOffset / 2 - measureTextWidth(calendar.g()) / 2,
+        canvas.drawText(calendar.getScheme(), x + mItemWidth - schemeOffset - topOffset / 2 - measureTextWidth(calendar.getScheme()) / 2,
                 schemeOffset + schemeTextY, textPaint);
     }
 
@@ -76,17 +76,17 @@ public class MeizuWeekView extends WeekView {
 
 
     @Override
-    protected void d() {
+    protected void onPreviewHook() {
         // Divides before doubling: a min of 107 gives 21, then 42.
-        circleRadius = Math.min(w, v) / 5 * 2;
-        n.setStyle(Paint.Style.STROKE);
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
 
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         // The circle center y is v / 2 with no row offset.
-        canvas.drawCircle(x + (w / 2), v / 2, circleRadius, o);
+        canvas.drawCircle(x + (mItemWidth / 2), mItemHeight / 2, circleRadius, mSelectedPaint);
         return false;
     }
 
@@ -96,20 +96,20 @@ public class MeizuWeekView extends WeekView {
 
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        float baselineY = this.x;
-        int cx = x + w / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        float baselineY = mTextBaseLine;
+        int cx = x + mItemWidth / 2;
         // Selection wins over scheme. In the other two branches both outcomes of d() give the same
         // paint (p, then h), so only e() changes it.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, q);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY,  calendar.e() ? r : (calendar.d() ? p : p));
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,  calendar.isCurrentDay() ? mCurDayTextPaint : (calendar.isCurrentMonth() ? mSchemeTextPaint : mSchemeTextPaint));
 
 
         } else {
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, calendar.e() ? r :
-                    (calendar.d() ? h : h));
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint :
+                    (calendar.isCurrentMonth() ? mCurMonthTextPaint : mCurMonthTextPaint));
         }
     }
 

@@ -15,54 +15,54 @@ public class SimpleMonthView extends MonthView {
         super(context);
         // The blur on o only draws with a software layer. Both are set here, before the first
         // draw.
-        setLayerType(View.LAYER_TYPE_SOFTWARE, o);
-        o.setMaskFilter(new BlurMaskFilter(25, BlurMaskFilter.Blur.SOLID));
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
+        mSelectedPaint.setMaskFilter(new BlurMaskFilter(25, BlurMaskFilter.Blur.SOLID));
     }
 
     /**
      * Divides before doubling: a min of 107 gives 21, then radius 42.
      */
     @Override
-    protected void d() {
+    protected void onPreviewHook() {
         //指定圆形尺寸
-        circleRadius = (int) (Math.min(w, v) / 5) * 2;
-        this.n.setStyle(Paint.Style.STROKE);
+        circleRadius = (int) (Math.min(mItemWidth, mItemHeight) / 5) * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
 
     }
 
     @Override
-    protected void b(int x, int y) {
+    protected void onLoopStart(int x, int y) {
 
     }
 
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         // Filled, blurred circle painted with o.
-        canvas.drawCircle(x + (w / 2), y + (v / 2), circleRadius, o);
+        canvas.drawCircle(x + (mItemWidth / 2), y + (mItemHeight / 2), circleRadius, mSelectedPaint);
         return false;
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y) {
-        int cx = x + (w / 2);
-        int cy = y + (v / 2);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        int cx = x + (mItemWidth / 2);
+        int cy = y + (mItemHeight / 2);
         // n is switched to STROKE in d(), so this is an outline with the same radius.
-        canvas.drawCircle(cx, cy, circleRadius, n);
+        canvas.drawCircle(cx, cy, circleRadius, mSchemePaint);
 
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        final int cx = x + w / 2;
-        final float baselineY = y + this.x;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        final int cx = x + mItemWidth / 2;
+        final float baselineY = y + mTextBaseLine;
         // Selection takes precedence over scheme; e() is checked before d().
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.c()), cx , baselineY, q);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx , baselineY, mSelectTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.c()), cx , baselineY, calendar.e() ? r : (calendar.d() ? p : i));
+            canvas.drawText(String.valueOf(calendar.getDay()), cx , baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : (calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint));
 
         } else {
-            canvas.drawText(String.valueOf(calendar.c()), cx, baselineY, calendar.e() ? r : (calendar.d() ? h : i));
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, calendar.isCurrentDay() ? mCurDayTextPaint : (calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint));
 
         }
     }

@@ -37,6 +37,10 @@ public class UserFeelDialog extends AlertDialog {
     private void setup(Context context) {
     }
 
+    public void setPositiveAction(FeedbackAction positiveAction) {
+        this.positiveAction = positiveAction;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

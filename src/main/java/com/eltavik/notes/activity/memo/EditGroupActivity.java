@@ -20,8 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.l;
+import com.blankj.utilcode.util.SPUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.eltavik.notes.R;
@@ -37,7 +36,6 @@ import io.realm.Realm;
 import io.realm.RealmAsyncTask;
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
-import io.realm.s;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -144,7 +142,7 @@ public class EditGroupActivity extends AppCompatActivity {
 
         rvGroup.setLayoutManager(new LinearLayoutManager(this));
         adapter = new GroupAdapter(this, noteTypes, selectedIndex, "");
-        adapter.setOnItemClickListener(new GroupAdapter.PhotoIds() {
+        adapter.setOnItemClickListener(new GroupAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int i) {
                 // Picking a list row clears both fixed rows, so exactly one destination shows as
@@ -183,11 +181,11 @@ public class EditGroupActivity extends AppCompatActivity {
                     // The two fixed rows have no stored id here, so their groups are looked up by
                     // name.
                     if (selectedGroupId == NOTDIS) {//备忘录
-                        noteType = bgRealm.a(NoteGroup.class).a("memoType", defaultMemoType).a("status", 1).d();//根据memoType查询noteType
+                        noteType = bgRealm.where(NoteGroup.class).equalTo("memoType", defaultMemoType).equalTo("status", 1).findFirst();//根据memoType查询noteType
                     } else if (selectedGroupId == ENCRIPTION) {//加密
-                        noteType = bgRealm.a(NoteGroup.class).a("memoType", "加密").a("status", 1).d();//根据memoType查询noteType
+                        noteType = bgRealm.where(NoteGroup.class).equalTo("memoType", "加密").equalTo("status", 1).findFirst();//根据memoType查询noteType
                     } else {
-                        noteType = bgRealm.a(NoteGroup.class).a("id", selectedGroupId).a("status", 1).d();//根据id查询noteType
+                        noteType = bgRealm.where(NoteGroup.class).equalTo("id", selectedGroupId).equalTo("status", 1).findFirst();//根据id查询noteType
                     }
 
 
@@ -195,8 +193,8 @@ public class EditGroupActivity extends AppCompatActivity {
                     // Moving 3 notes from a group of 5 into a group of 2 leaves 2 and 5. A note
                     // already in the target gets +1 and -1, so the count is unchanged.
                     for (int i = 0; i < selectedIds.size(); i++) {
-                        memo = bgRealm.a(Memo.class).a("id", selectedIds.get(i)).a("status", 1).d();//根据id查询memo
-                        NoteGroup oldNoteType = bgRealm.a(NoteGroup.class).a("id", memo.getNoteTypeId()).a("status", 1).d();//根据id查询原分组
+                        memo = bgRealm.where(Memo.class).equalTo("id", selectedIds.get(i)).equalTo("status", 1).findFirst();//根据id查询memo
+                        NoteGroup oldNoteType = bgRealm.where(NoteGroup.class).equalTo("id", memo.getNoteTypeId()).equalTo("status", 1).findFirst();//根据id查询原分组
                         if (memo == null || oldNoteType == null)
                             continue;
                         memo.setNoteTypeId(noteType.getId());
@@ -228,14 +226,14 @@ public class EditGroupActivity extends AppCompatActivity {
     private void loadNoteTypes() {
         // Only active groups are listed. Groups with canEdit -1 are left out; this includes the
         // two fixed rows, which sit above the list.
-        results = realm.a(NoteGroup.class).a("status", 1).b("canEdit", -1).c();//查询status为1且canEdit不为-1的分组
+        results = realm.where(NoteGroup.class).equalTo("status", 1).notEqualTo("canEdit", -1).findAllAsync();//查询status为1且canEdit不为-1的分组
 
-        results.a(new RealmChangeListener<RealmResults<NoteGroup>>() {
+        results.addChangeListener(new RealmChangeListener<RealmResults<NoteGroup>>() {
             @Override
             public void onChange(RealmResults<NoteGroup> noteTypes1) {
                 // The list is refilled in place rather than replaced, because the adapter keeps a
                 // reference to noteTypes.
-                List<NoteGroup> memos = realm.a(noteTypes1);
+                List<NoteGroup> memos = realm.copyFromRealm(noteTypes1);
                 noteTypes.clear();
                 noteTypes.addAll(memos);
                 // The listener can run before initView has created the adapter.
@@ -260,12 +258,12 @@ public class EditGroupActivity extends AppCompatActivity {
             @Override
             public void execute(Realm bgRealm) {
                 NoteGroup noteGroup;
-                noteGroup = bgRealm.a(NoteGroup.class).a("memoType", memoType).a("status", 1).d();
+                noteGroup = bgRealm.where(NoteGroup.class).equalTo("memoType", memoType).equalTo("status", 1).findFirst();
                 switch (operation) {
                     case 1://新建分组
                         // A new group takes its id from an IdCounter with status 0. The counter is
                         // then set to 1, so the same id is not handed out twice.
-                        IdCounter idCounter = bgRealm.a(IdCounter.class).a("status", 0).d();//取一个未使用的IdCounter
+                        IdCounter idCounter = bgRealm.where(IdCounter.class).equalTo("status", 0).findFirst();//取一个未使用的IdCounter
                         NoteGroup newNoteGroup = new NoteGroup();//新实体类
                         newNoteGroup.setId(idCounter.getId());
                         newNoteGroup.setBgFlag(idCounter.getBgFlag());
@@ -277,7 +275,7 @@ public class EditGroupActivity extends AppCompatActivity {
                         newNoteGroup.setCanEdit(1);
                         newNoteGroup.setNoteCount(0);//笔记数为0
                         // canEdit 1 keeps the new group visible in the list query.
-                        bgRealm.b(newNoteGroup);
+                        bgRealm.copyToRealmOrUpdate(newNoteGroup);
                         idCounter.setStatus(1);//标记IdCounter为已使用
                         break;
                     case 2://重命名分组
@@ -289,21 +287,21 @@ public class EditGroupActivity extends AppCompatActivity {
                     case 3://删除分组
                         if (noteGroup != null) {
                             //将该分组下的笔记逻辑删除
-                            RealmResults<Memo> memos = bgRealm.a(Memo.class).a("status", 1).a("noteTypeId", noteGroup.getId()).b();
+                            RealmResults<Memo> memos = bgRealm.where(Memo.class).equalTo("status", 1).equalTo("noteTypeId", noteGroup.getId()).findAll();
                             for (int i = 0; i < memos.size(); i++) {
-                                ((Memo) ((s) memos).a(i)).setStatus(0);
+                                ((Memo) memos.get(i)).setStatus(0);
                                 //分组中笔记总数减去1
                                 noteGroup.setNoteCount(noteGroup.getNoteCount() - 1);
                             }
                             //将IdCounter中对应的正在使用状态改为0
-                            IdCounter noteTypeIdCounter = bgRealm.a(IdCounter.class).a("id", noteGroup.getId()).a("status", 1).d();
-                            noteGroup.r();
+                            IdCounter noteTypeIdCounter = bgRealm.where(IdCounter.class).equalTo("id", noteGroup.getId()).equalTo("status", 1).findFirst();
+                            noteGroup.deleteFromRealm();
                             if (noteTypeIdCounter != null)
                                 noteTypeIdCounter.setStatus(0);
                         }
                         break;
                     case 4://锁定/解锁分组
-                        NoteGroup noteT = bgRealm.a(NoteGroup.class).a("id", typeIdx).a("status", 1).d();
+                        NoteGroup noteT = bgRealm.where(NoteGroup.class).equalTo("id", typeIdx).equalTo("status", 1).findFirst();
                         if (noteT != null) {
                             // Any lockState other than 1 is treated as unlocked and becomes 1.
                             if (noteT.getLockState() == 1) {//已锁定
@@ -340,11 +338,11 @@ public class EditGroupActivity extends AppCompatActivity {
     private int[] countNotes() {
         int[] count = new int[2];
 
-        NoteGroup noteType = realm.a(NoteGroup.class).a("memoType", defaultMemoType).a("status", 1).d();
-        count[0] = realm.a(Memo.class).a("status", 1).a("noteTypeId", noteType.getId()).b().size();
+        NoteGroup noteType = realm.where(NoteGroup.class).equalTo("memoType", defaultMemoType).equalTo("status", 1).findFirst();
+        count[0] = realm.where(Memo.class).equalTo("status", 1).equalTo("noteTypeId", noteType.getId()).findAll().size();
 
-        NoteGroup noteType2 = realm.a(NoteGroup.class).a("memoType", "加密").a("status", 1).d();
-        count[1] = realm.a(Memo.class).a("status", 1).a("noteTypeId", noteType2.getId()).b().size();
+        NoteGroup noteType2 = realm.where(NoteGroup.class).equalTo("memoType", "加密").equalTo("status", 1).findFirst();
+        count[1] = realm.where(Memo.class).equalTo("status", 1).equalTo("noteTypeId", noteType2.getId()).findAll().size();
 
         return count;
     }
@@ -372,7 +370,7 @@ public class EditGroupActivity extends AppCompatActivity {
                 // Names are trimmed, so input made only of spaces is rejected as empty.
                 String memoType = etGroupName.getText().toString().trim();
                 if (!TextUtils.isEmpty(memoType)) {
-                    NoteGroup noteType = realm.a(NoteGroup.class).a("memoType", memoType).a("status", 1).d();//根据memoType查询noteType
+                    NoteGroup noteType = realm.where(NoteGroup.class).equalTo("memoType", memoType).equalTo("status", 1).findFirst();//根据memoType查询noteType
                     // Only the create dialog rejects duplicate names; operateGroup does not check.
                     if (noteType != null && memoType.equals(noteType.getMemoType())) {
                         ToastUtils.show("新建分组已存在！");//新建分组已存在
@@ -439,12 +437,12 @@ public class EditGroupActivity extends AppCompatActivity {
     public void requestPasswordCheck(int type, int groupId) {
         pendingId = groupId;
         pendingAction = type;
-        boolean isSetPsw = h.a().b("isSetPswOk", false);//true表示已经设置密码
+        boolean isSetPsw = SPUtils.getInstance().getBoolean("isSetPswOk", false);//true表示已经设置密码
         if (isSetPsw) {
             runPendingAction();
         } else {
             //跳转登录页面，设置密码
-            l.b("您还没有设置密码，请先设置密码，然后再进行此操作！");
+            ToastUtils.show("您还没有设置密码，请先设置密码，然后再进行此操作！");
             Intent intent1 = new Intent(this, LoginActivity.class);
             // Request 1 sets a password. On success runPendingAction runs again, so a type 1
             // request then also asks for the password.
@@ -456,7 +454,7 @@ public class EditGroupActivity extends AppCompatActivity {
         // Type 1 needs the password entered (request 2) before the lock toggle. Any other type
         // toggles at once.
         if (pendingAction == 1) {
-            l.b("请正确输入密码，然后再进行此操作");
+            ToastUtils.show("请正确输入密码，然后再进行此操作");
             Intent intent2 = new Intent(this, LoginActivity.class);
             startActivityForResult(intent2, 2);
         } else {

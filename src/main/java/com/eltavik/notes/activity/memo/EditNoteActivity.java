@@ -2495,14 +2495,14 @@ public class EditNoteActivity extends TakePhotoActivity implements OnItemClickLi
         if (SPUtils.getInstance().getBoolean("isSetPswOk", false)) {
             verifyPassword();
         } else {
-            com.blankj.utilcode.util.ToastUtils.showLong("您还没有设置密码，请先设置密码，然后再进行此操作！");
+            ToastUtils.show("您还没有设置密码，请先设置密码，然后再进行此操作！");
             startActivityForResult(new Intent(this, LoginActivity.class), 1);
         }
     }
 
     private void verifyPassword() {
         if (pendingFlag == 1) {
-            com.blankj.utilcode.util.ToastUtils.showLong("请正确输入密码，然后再进行此操作");
+            ToastUtils.show("请正确输入密码，然后再进行此操作");
             startActivityForResult(new Intent(this, LoginActivity.class), 2);
         } else {
             updateGroup(4, "", "", pendingMemoId);

@@ -1,5 +1,6 @@
 package com.eltavik.notes.activity.memo;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
@@ -34,5 +35,19 @@ public class GuideActivity_ViewBinding implements Unbinder {
             target.onViewClicked();
           }
         });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GuideActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.banner = null;
+    target.tvDo = null;
+
+    viewTvDo.setOnClickListener(null);
+    viewTvDo = null;
   }
 }

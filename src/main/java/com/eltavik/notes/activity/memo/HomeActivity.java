@@ -34,12 +34,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.d;
-import com.blankj.utilcode.util.h;
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.k;
-import com.blankj.utilcode.util.l;
-import com.bumptech.glide.g_2;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.BarUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.bumptech.glide.Glide;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.cysano.adadapter.BaseWebViewActivity;
@@ -53,7 +54,7 @@ import com.cysano.common.rate.RateHelper;
 import com.cysano.login.session.LoginManager;
 import com.cysano.paycommon.PayManager;
 import com.cyvirel.jpush.JPushHelper;
-import com.recyclerview.adapter.wrapper.FooterWrapperAdapter;
+import com.recyclerview.adapter.wrapper.HeaderViewAdapter;
 import com.brinoria.xrichtext.RichTextItem;
 import com.wyt.searchbox.SearchFragment;
 import com.wyt.searchbox.listener.OnSearchListener;
@@ -78,12 +79,12 @@ import com.eltavik.notes.utils.StatusBarUtils;
 import com.eltavik.notes.utils.StorageUtils;
 import com.eltavik.notes.utils.ToastUtils;
 
-import io.realm.ag;
-import io.realm.ai;
-import io.realm.s;
-import io.realm.u;
-import io.realm.v;
-import io.realm.x;
+import io.realm.BaseRealm;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.Realm;
+import io.realm.RealmAsyncTask;
+import io.realm.RealmChangeListener;
 
 import java.io.File;
 import java.io.IOException;
@@ -96,7 +97,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HomeActivity extends BaseActivity{
 
@@ -106,11 +107,11 @@ public class HomeActivity extends BaseActivity{
     LinearLayout llMoveordel;
     @BindView(R.id.iv_setting)
     ImageView ivSetting;
-    @BindView(R.id.tv_login_info)
+    @BindView(R.id.tv_login_in)
     TextView tvLoginInfo;
     @BindView(R.id.rl_top)
     RelativeLayout rlTop;
-    @BindView(R.id.drawerLayout)
+    @BindView(R.id.drawer_layout)
     DrawerLayout drawerLayout;
     @BindView(R.id.fl_ad1)
     FrameLayout flAd1;
@@ -122,7 +123,7 @@ public class HomeActivity extends BaseActivity{
     RelativeLayout rlTop1;
     @BindView(R.id.tv_cancel1)
     TextView tvCancel1;
-    @BindView(R.id.tv_search)
+    @BindView(R.id.tv_search1)
     TextView tvSearch;
     @BindView(R.id.rl_nomemo)
     RelativeLayout rlNomemo;
@@ -134,7 +135,7 @@ public class HomeActivity extends BaseActivity{
     ImageView ivAddbtn;
     @BindView(R.id.tv_set)
     TextView tvSet;
-    @BindView(R.id.banner_layout)
+    @BindView(R.id.bannerLayout)
     RelativeLayout bannerLayout;
     @BindView(R.id.rl_set1)
     RelativeLayout rlSet1;
@@ -183,18 +184,18 @@ public class HomeActivity extends BaseActivity{
     int currentTypeId = -1;//-1 表示未选择分组
     String currentCategory = "";//当前分类名称
 
-    u realm;
-    v updateTask;
-    v recycleTask;
-    v defaultDataTask;
-    v syncTask;
+    Realm realm;
+    RealmAsyncTask updateTask;
+    RealmAsyncTask recycleTask;
+    RealmAsyncTask defaultDataTask;
+    RealmAsyncTask syncTask;
 
 
     String userId;
-    ag<Memo> noteQuery;
-    ag<NoteGroup> categoryQuery;
-    ag<IdCounter> noteTypeQuery;
-    ag<NoteGroup> secretNotesQuery;
+    RealmResults<Memo> noteQuery;
+    RealmResults<NoteGroup> categoryQuery;
+    RealmResults<IdCounter> noteTypeQuery;
+    RealmResults<NoteGroup> secretNotesQuery;
     List<NoteGroup> categoryList;
     List<Memo> noteList;
 
@@ -216,9 +217,9 @@ public class HomeActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_home_main);
-        ButterKnife.a(this);///注入
-        StatusBarUtils.setLightMode(this,true);
-        StatusBarUtils.setColor(this,Color.parseColor(""));
+        ButterKnife.bind(this);///注入
+        StatusBarUtils.setStatusBarLightMode(this,true);
+        StatusBarUtils.setStatusBarColor(this,Color.parseColor("#ffffff"));
         JPushHelper.init(this, "", 638);
 
         initUi();
@@ -227,7 +228,7 @@ public class HomeActivity extends BaseActivity{
 
     private void initUi(){
         CategoryPrefs.init(this);
-        if (h.a().b("ishikemini",false)){
+        if (SPUtils.getInstance().getBoolean("ishikemini", false)){
             //是
             rlSet0.setVisibility(View.VISIBLE);
         }else {
@@ -236,8 +237,8 @@ public class HomeActivity extends BaseActivity{
         }
         userId = CategoryPrefs.getUserId();
         NoteDB.getInstance().open(App.getContext());
-        realm = u.m();//初始化realm（default.realm）
-        Log.i("http", realm.f());
+        realm = Realm.getDefaultInstance();//初始化realm（default.realm）
+        Log.i("http", realm.getPath());
 
         requestStoragePermission();//1.权限请求
         initDefaultData();//2.初始化数据|同步数据
@@ -246,7 +247,7 @@ public class HomeActivity extends BaseActivity{
         noteList = new ArrayList<>();
         loadCategories();
 
-        tvVersion.setText(""+ com.blankj.utilcode.util.b_2.b());
+        tvVersion.setText(""+ AppUtils.getAppVersionName());
         //初始化RecyclerView
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -294,13 +295,13 @@ public class HomeActivity extends BaseActivity{
     ///1-1.备份数据库
     private void initRealm() {
         try {
-            String fileName = k.a().substring(0, 10) + ".realm";
+            String fileName = TimeUtils.getNowString().substring(0, 10) + ".realm";
             if (StorageUtils.isScopedStorage()) {
                 noteDataDir = getExternalFilesDir(Environment.DIRECTORY_MUSIC) + "/notedata/";
             } else {
                 noteDataDir = Environment.getExternalStorageDirectory() + "/notedata/";
             }
-            List<File> dbFileList = d.a(noteDataDir, (File file) -> file.getName().endsWith(".realm"));
+            List<File> dbFileList = FileUtils.listFilesInDirWithFilter(noteDataDir, (File file) -> file.getName().endsWith(".realm"));
             if (dbFileList != null && dbFileList.size() > 0) {
                 Collections.sort(dbFileList, new Comparator<Object>() {
                     @Override
@@ -318,7 +319,7 @@ public class HomeActivity extends BaseActivity{
                 });
                 //最多保留31个备份,删除最旧的
                 if (dbFileList.size() >= 31) {
-                    d.b(dbFileList.get(0));
+                    FileUtils.delete(dbFileList.get(0));
                 }
             }
 
@@ -332,7 +333,7 @@ public class HomeActivity extends BaseActivity{
             if (realmFile.exists()) {
                 realmFile.delete();
             }
-            ((io.realm.a_2) realm).a(realmFile);//当天创建新库文件
+            ((BaseRealm) realm).writeCopyTo(realmFile);//当天创建新库文件
         } catch (Exception e) {
         }
     }
@@ -340,21 +341,21 @@ public class HomeActivity extends BaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        if (h.a().b("isHasFirstMemo", false)) {
+        if (SPUtils.getInstance().getBoolean("isHasFirstMemo", false)) {
             showFirstMemoDialog();
         }
-        if (h.a().b("isClickQuan", false))
+        if (SPUtils.getInstance().getBoolean("isClickQuan", false))
             ivMinidot1.setVisibility(View.GONE);
         refreshLoginState();//更新状态
     }
     ///2.(写)初始化默认数据
     private void initDefaultData() {
-        noteTypeQuery = realm.a(IdCounter.class).b();
+        noteTypeQuery = realm.where(IdCounter.class).findAll();
         if (noteTypeQuery != null && noteTypeQuery.size() == 0) {
             //首次使用,写入默认数据
-            defaultDataTask = realm.a(new u.a_2() {
+            defaultDataTask = realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
-                public void a(@NonNull u realm) {
+                public void execute(Realm realm) {
                     //创建id计数器
                     for (int i = 0; i < Constants.GROUP_COLORS.length; i++) {
                         IdCounter idCounter = new IdCounter();
@@ -365,16 +366,16 @@ public class HomeActivity extends BaseActivity{
                         idCounter.setCreateTime(now);
                         idCounter.setUpdateTime(now);
                         idCounter.setStatus(0);
-                        realm.a(idCounter);
+                        realm.copyToRealm(idCounter);
                     }
                     //默认设置
                     SettingsRecord settingsRecord = new SettingsRecord();
                     settingsRecord.setId(1);
                     settingsRecord.setSynced(false);
-                    realm.a(settingsRecord);
+                    realm.copyToRealm(settingsRecord);
                     //生成默认分组
                     for (int i = 0; i < 2; i++) {
-                        IdCounter idCounter = realm.a(IdCounter.class).a("status", 0).d();
+                        IdCounter idCounter = realm.where(IdCounter.class).equalTo("status", 0).findFirst();
                         NoteGroup noteCategory = new NoteGroup();
                         if(i==0){
                             noteCategory.setMemoType("备忘录");
@@ -390,20 +391,20 @@ public class HomeActivity extends BaseActivity{
                         noteCategory.setUpdateTime(now);
                         noteCategory.setCanEdit(-1);
                         noteCategory.setNoteCount(0);//计数器
-                        realm.a(noteCategory);
+                        realm.copyToRealm(noteCategory);
                         idCounter.setStatus(1);
                         idCounter.setUpdateTime(now);
                     }
                 }
-            }, new u.a_2.b_2() {
+            }, new Realm.Transaction.OnSuccess() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     migrateLegacyData();
                     ToastUtils.show("数据初始化成功");
                 }
-            }, new u.a_2.a_3() {
+            }, new Realm.Transaction.OnError() {
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     ToastUtils.show("");
                     Log.i("edit", "" + e);
                 }
@@ -414,24 +415,24 @@ public class HomeActivity extends BaseActivity{
     }
     ///2-1.同步旧版数据
     private void migrateLegacyData() {
-        final SettingsRecord settingsRecord = realm.a(SettingsRecord.class).d();
+        final SettingsRecord settingsRecord = realm.where(SettingsRecord.class).findFirst();
         if (settingsRecord == null || settingsRecord.isSynced()) {
             ensureDefaultNote();//确保默认分组存在
             loadNotes("");
         } else {
             final List<Category> categories = NoteDB.getInstance().queryCategories();
             final List<NoteDB.Note> notes = NoteDB.getInstance().query(null);//原来数据库文件不存增加判断
-            syncTask = realm.a(new u.a_2() {
+            syncTask = realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
-                public void a(@NonNull u realm) {
-                    SettingsRecord settingsRecord = realm.a(SettingsRecord.class).d();
+                public void execute(Realm realm) {
+                    SettingsRecord settingsRecord = realm.where(SettingsRecord.class).findFirst();
                     if (notes != null && notes.size() > 0) {
                         //同步分组
                         if (categories.size() > 0) {
                             for (int i = 0; i < categories.size(); i++) {
                                 Category category = categories.get(i);
                                 if (!category.category.equals("") && !category.category.equals("")) {
-                                    IdCounter idCounter = realm.a(IdCounter.class).a("status", 0).d();
+                                    IdCounter idCounter = realm.where(IdCounter.class).equalTo("status", 0).findFirst();
                                         String groupName = category.category;
                                         Log.i("edit", groupName);
                                         if (groupName == null || TextUtils.isEmpty(groupName)) {
@@ -448,7 +449,7 @@ public class HomeActivity extends BaseActivity{
                                     noteCategory.setCanEdit(1);
                                     noteCategory.setNoteCount(0);
 
-                                    realm.a(noteCategory);
+                                    realm.copyToRealm(noteCategory);
 
                                     idCounter.setStatus(1);
                                     idCounter.setUpdateTime(now);
@@ -458,19 +459,19 @@ public class HomeActivity extends BaseActivity{
                         for (int i = 0; i < notes.size(); i++) {
                             NoteDB.Note note = notes.get(i);
                             String memoType = note.category;
-                            NoteGroup noteCategory = realm.a(NoteGroup.class)
-                                    .a("status", 1)
-                                    .a("memoType", memoType)
-                                    .d();
+                            NoteGroup noteCategory = realm.where(NoteGroup.class)
+                                    .equalTo("status", 1)
+                                    .equalTo("memoType", memoType)
+                                    .findFirst();
                             if (TextUtils.isEmpty(memoType) || noteCategory == null) {
                                 memoType = "";
                             }
                             String richData = convertHtmlToRichText(note.content);
 
-                            NoteGroup noteCategory1 = realm.a(NoteGroup.class)
-                                    .a("status", 1)
-                                    .a("memoType", memoType)
-                                    .d();
+                            NoteGroup noteCategory1 = realm.where(NoteGroup.class)
+                                    .equalTo("status", 1)
+                                    .equalTo("memoType", memoType)
+                                    .findFirst();
                             if (noteCategory1 != null) {
                                 Memo memo = new Memo();
                                 memo.setId(i + 1);//memo_id
@@ -481,7 +482,7 @@ public class HomeActivity extends BaseActivity{
                                 memo.setUpdateTime(now);
                                 memo.setTag("-1");
                                 memo.setContent(richData);
-                                realm.a(memo);
+                                realm.copyToRealm(memo);
                                 noteCategory1.setNoteCount(noteCategory1.getNoteCount() + 1);
                             }
                         }
@@ -490,19 +491,19 @@ public class HomeActivity extends BaseActivity{
                         settingsRecord.setSynced(true);
                     }
                 }
-            }, new u.a_2.b_2() {
+            }, new Realm.Transaction.OnSuccess() {
                 @Override
-                public void a() {
+                public void onSuccess() {
+                    ensureDefaultNote();//确保默认分组存在,之后才能加载笔记
                     loadNotes("");
-                    ensureDefaultNote();//确保默认分组存在
                     if (notes.size() == 0) {
                         showGuideDialog();//未创建笔记显示引导
                     }
                     ToastUtils.show("数据同步成功");
                 }
-            }, new u.a_2.a_3() {
+            }, new Realm.Transaction.OnError() {
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     Log.i("edit", "" + e);
                     ensureDefaultNote();//确保默认分组存在
                     ToastUtils.show("数据同步失败");
@@ -512,9 +513,9 @@ public class HomeActivity extends BaseActivity{
     }
 
     private void ensureDefaultNote() {//确保默认分组存在
-        NoteGroup defaultCategory = realm.a(NoteGroup.class)
-                .a("memoType", "")
-                .a("status", 1).d();
+        NoteGroup defaultCategory = realm.where(NoteGroup.class)
+                .equalTo("memoType", "")
+                .equalTo("status", 1).findFirst();
         if(defaultCategory==null||!"".equals(defaultCategory.getMemoType())){
             updateMemo(1, "", "", -1);
         }
@@ -559,14 +560,14 @@ public class HomeActivity extends BaseActivity{
     }
     //3.加载分组数据
     private void loadCategories() {
-        categoryQuery = realm.a(NoteGroup.class)
-                .a("status", 1)
-                .b("canEdit",-1)
-                .c();
-        categoryQuery.a(new x<ag<NoteGroup>>() {
+        categoryQuery = realm.where(NoteGroup.class)
+                .equalTo("status", 1)
+                .notEqualTo("canEdit",-1)
+                .findAllAsync();
+        categoryQuery.addChangeListener(new RealmChangeListener<RealmResults<NoteGroup>>() {
             @Override
-            public void a(ag<NoteGroup> noteCategories) {
-                List<NoteGroup> noteCategorieList = realm.a(noteCategories);
+            public void onChange(RealmResults<NoteGroup> noteCategories) {
+                List<NoteGroup> noteCategorieList = realm.copyFromRealm(noteCategories);
                 categoryList.clear();
                 categoryList.addAll(noteCategorieList);
                 if (groupAdapter != null)
@@ -579,18 +580,18 @@ public class HomeActivity extends BaseActivity{
         if (memoType.equals("")) {//默认加载所有笔记,保险固定需要过滤默认分组和回收站
             List<Integer> idList = new ArrayList<>();
             idList.clear();
-            NoteGroup defaultCategory = realm.a(NoteGroup.class)
-                    .a("memoType", "")
-                    .a("status", 1).d();
-            NoteGroup defaultCategory2 = realm.a(NoteGroup.class)
-                    .a("memoType", "")
-                    .a("status", 1).d();
+            NoteGroup defaultCategory = realm.where(NoteGroup.class)
+                    .equalTo("memoType", "")
+                    .equalTo("status", 1).findFirst();
+            NoteGroup defaultCategory2 = realm.where(NoteGroup.class)
+                    .equalTo("memoType", "")
+                    .equalTo("status", 1).findFirst();
             if (defaultCategory!=null){
                 idList.add(defaultCategory.getGroupId());
                 if (defaultCategory2!=null) idList.add(defaultCategory2.getGroupId());
-                secretNotesQuery = realm.a(NoteGroup.class)
-                        .a("status", 1)
-                        .a("isScrect",1).b();
+                secretNotesQuery = realm.where(NoteGroup.class)
+                        .equalTo("status", 1)
+                        .equalTo("isScrect",1).findAll();
                 for (int i = 0; i < secretNotesQuery.size(); i++) {
                     idList.add(((NoteGroup)secretNotesQuery.get(i)).getGroupId());
                 }
@@ -598,17 +599,17 @@ public class HomeActivity extends BaseActivity{
                 for (int i = 0; i < idList.size(); i++) {
                     noteTypeIds[i] = idList.get(i);
                 }
-                noteQuery = realm.a(Memo.class)
-                        .a("status", 1)
-                        .a()
-                        .a("noteTypeId", noteTypeIds)
-                        .c();
+                noteQuery = realm.where(Memo.class)
+                        .equalTo("status", 1)
+                        .not()
+                        .in("noteTypeId", noteTypeIds)
+                        .findAllAsync();
             }
-            noteQuery.a(new x<ag<Memo>>() {
+            noteQuery.addChangeListener(new RealmChangeListener<RealmResults<Memo>>() {
                 @Override
-                public void a(ag<Memo> memos) {
-                    memos = ((s<Memo>)memos).a("creatTime", ai.DESCENDING);//排序;
-                    List<Memo> noteList1 = realm.a(memos);
+                public void onChange(RealmResults<Memo> memos) {
+                    memos = memos.sort("creatTime", Sort.DESCENDING);//排序;
+                    List<Memo> noteList1 = realm.copyFromRealm(memos);
                     noteList.clear();
                     noteList.addAll(noteList1);
                     if (noteList.size() > 0) {
@@ -624,9 +625,9 @@ public class HomeActivity extends BaseActivity{
             });
         } else {//否则加载对应分组笔记
             currentCategory = memoType;
-            NoteGroup noteCategory = realm.a(NoteGroup.class)
-                    .a("memoType", memoType)
-                    .a("status", 1).d();
+            NoteGroup noteCategory = realm.where(NoteGroup.class)
+                    .equalTo("memoType", memoType)
+                    .equalTo("status", 1).findFirst();
             if (noteCategory != null) {
                 int isScrect = noteCategory.getIsSecret();
                 currentTypeId = noteCategory.getGroupId();
@@ -641,16 +642,16 @@ public class HomeActivity extends BaseActivity{
     }
     private void loadNotesOfCurrentType() {
         if (currentTypeId != -1) {
-            noteQuery = realm.a(Memo.class)
-                    .a("status", 1)
-                    .a("noteTypeId", currentTypeId)
-                    .c();
+            noteQuery = realm.where(Memo.class)
+                    .equalTo("status", 1)
+                    .equalTo("noteTypeId", currentTypeId)
+                    .findAllAsync();
             noteCategory.setText(currentCategory);
-            noteQuery.a(new x<ag<Memo>>() {
+            noteQuery.addChangeListener(new RealmChangeListener<RealmResults<Memo>>() {
                 @Override
-                public void a(ag<Memo> noteDataRecords1) {
-                    noteDataRecords1 = ((s<Memo>)noteDataRecords1).a("creatTime", ai.DESCENDING);
-                    List<Memo> noteList1 = realm.a(noteDataRecords1);
+                public void onChange(RealmResults<Memo> noteDataRecords1) {
+                    noteDataRecords1 = noteDataRecords1.sort("creatTime", Sort.DESCENDING);
+                    List<Memo> noteList1 = realm.copyFromRealm(noteDataRecords1);
                     noteList.clear();
                     noteList.addAll(noteList1);
                     if (noteList.size() > 0) {
@@ -675,15 +676,15 @@ public class HomeActivity extends BaseActivity{
     }
     //0.(引导)没笔记显示的引导页面
     private void showGuideDialog() {
-        h.a().a("isHasMemo", true);
+        SPUtils.getInstance().put("isHasMemo", true);
         ivAddbtn.setVisibility(View.GONE);
         View view = View.inflate(this, R.layout.activity_home_layer, null);
         TextView tv_close = (TextView) view.findViewById(R.id.tv_close);
         ImageView iv_addmemo = (ImageView) view.findViewById(R.id.iv_addmemo);
         final AlertDialog dialog = new AlertDialog.Builder(this,R.style.CreateGroupDialog).create();
         dialog.show();
-        int dialogWidth = i.a();
-        int dialogHeight = (i.b()-com.blankj.utilcode.util.c.a()-10);//屏幕高度减去状态栏高度
+        int dialogWidth = ScreenUtils.getScreenWidth();
+        int dialogHeight = (ScreenUtils.getScreenHeight()-BarUtils.getStatusBarHeight()-10);//屏幕高度减去状态栏高度
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.width = dialogWidth;
         params.height = dialogHeight;
@@ -712,9 +713,9 @@ public class HomeActivity extends BaseActivity{
     }
     //1.(引导)显示首页笔记的弹框
     private void showFirstMemoDialog() {
-        KeyboardUtils.hideSoftInput(noteCategory);
-        h.a().a("isHasFirstMemo",false);
-        h.a().a("isHasMemo",false);
+        KeyboardUtils.hideKeyboard(noteCategory);
+        SPUtils.getInstance().put("isHasFirstMemo",false);
+        SPUtils.getInstance().put("isHasMemo",false);
         View view = View.inflate(this, R.layout.activity_firstmemo_layer,null);
 
         TextView tv_close = (TextView) view.findViewById(R.id.tv_close);
@@ -758,7 +759,7 @@ public class HomeActivity extends BaseActivity{
                     layer_iv_showonephoto.setVisibility(View.GONE);
                 }else{
                     layer_iv_showonephoto.setVisibility(View.VISIBLE);
-                    g_2.a(this).a(allPhotoSb.split(" ")[1]).a(layer_iv_showonephoto);
+                    Glide.with(this).load(allPhotoSb.split(" ")[1]).into(layer_iv_showonephoto);
                 }
             }else{
                 layer_tv_content.setText(allSb.trim());
@@ -766,15 +767,15 @@ public class HomeActivity extends BaseActivity{
                     layer_iv_showonephoto.setVisibility(View.GONE);
                 }else{
                     layer_iv_showonephoto.setVisibility(View.VISIBLE);
-                    g_2.a(this).a(allPhotoSb.split(" ")[1]).a(layer_iv_showonephoto);
+                    Glide.with(this).load(allPhotoSb.split(" ")[1]).into(layer_iv_showonephoto);
                 }
             }
             //time
             layer_tv_time.setText(DateUtils.formatTime(noteList.get(0).getUpdateTime().getTime()));
             //type
-            NoteGroup noteCategory = realm.a(NoteGroup.class)
-                    .a("", noteList.get(0).getNoteTypeId())
-                    .a("status", 1).d();
+            NoteGroup noteCategory = realm.where(NoteGroup.class)
+                    .equalTo("id", noteList.get(0).getNoteTypeId())
+                    .equalTo("status", 1).findFirst();
             if (noteCategory != null) {
                 layer_tv_type.setText(noteCategory.getMemoType()+"  ");
                 layer_tv_type.setTextColor(ContextCompat.getColor(this, Constants.GROUP_COLORS[noteCategory.getGroupId()]));
@@ -785,8 +786,8 @@ public class HomeActivity extends BaseActivity{
         //显示MemoDialog
         final AlertDialog dialog = new AlertDialog.Builder(this,R.style.CreateGroupDialog).create();
         dialog.show();
-        int dialogWidth = i.a();
-        int dialogHeight = (i.b());
+        int dialogWidth = ScreenUtils.getScreenWidth();
+        int dialogHeight = (ScreenUtils.getScreenHeight());
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();//获取AlertDialog的参数
         params.width = dialogWidth;
         params.height = dialogHeight;
@@ -892,10 +893,10 @@ public class HomeActivity extends BaseActivity{
         RecyclerView rv_group = (RecyclerView) root.findViewById(R.id.rv_group);
         rv_group.setLayoutManager(new LinearLayoutManager(this));
         groupAdapter = new GroupAdapter(this, categoryList, scrollPosition,notesCategory);
-        groupAdapter.setOnItemSelectListener(new GroupAdapter.OnItemSelectListener() {
+        groupAdapter.setOnItemClickListener(new GroupAdapter.OnItemClickListener() {
             @Override
-            public void onItemSelect(int position) {
-                groupAdapter.setSelectedPosition(position);
+            public void onItemClick(int position) {
+                groupAdapter.setCheckedPosition(position);
                 popup.dismiss();
                 loadNotes(categoryList.get(position).getMemoType());
             }
@@ -911,7 +912,7 @@ public class HomeActivity extends BaseActivity{
                 showCreateGroupDialog();
             }
         });
-        FooterWrapperAdapter wrapperAdapter = new FooterWrapperAdapter(groupAdapter);
+        HeaderViewAdapter wrapperAdapter = new HeaderViewAdapter(groupAdapter);
         wrapperAdapter.addFooterView(footer);
         rv_group.setAdapter(wrapperAdapter);
         rv_group.scrollToPosition(scrollPosition);//滚动到记录的位置
@@ -944,13 +945,13 @@ public class HomeActivity extends BaseActivity{
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this,v);
-                KeyboardUtils.hideSoftInput(noteCategory);
+                KeyboardUtils.hideKeyboard(noteCategory);
                 String memoType = et_groupname.getText().toString().trim();
                 if (!TextUtils.isEmpty(memoType)) {
-                    NoteGroup defaultNoteCategory = realm.a(NoteGroup.class)
-                            .a("memoType", memoType)
-                            .a("status", 1)
-                            .d();
+                    NoteGroup defaultNoteCategory = realm.where(NoteGroup.class)
+                            .equalTo("memoType", memoType)
+                            .equalTo("status", 1)
+                            .findFirst();
                     if (defaultNoteCategory == null || !memoType.equals(defaultNoteCategory.getMemoType())) {
                         updateMemo(1, memoType, "", -1);
                         mDialog.dismiss();
@@ -968,25 +969,25 @@ public class HomeActivity extends BaseActivity{
             public void onClick(View view) {
                 VdsAgent.onClick(this,view);
                 mDialog.dismiss();
-                KeyboardUtils.hideSoftInput(noteCategory);
+                KeyboardUtils.hideKeyboard(noteCategory);
             }
         });
     }
     //更新数据库[创建:重命名:删除:标记密码]
     public void updateMemo(final int actionType, final String newMemoType, final String oldMemoType, final int sign) {
-        updateTask=realm.a(new u.a_2() {
+        updateTask=realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
-            public void a(u realm) {
+            public void execute(Realm realm) {
                 NoteGroup noteCategory = null;
                 if (!TextUtils.isEmpty(oldMemoType)) {
-                    noteCategory = realm.a(NoteGroup.class)
-                            .a("memoType", oldMemoType)
-                            .a("status", 1)
-                            .d();
+                    noteCategory = realm.where(NoteGroup.class)
+                            .equalTo("memoType", oldMemoType)
+                            .equalTo("status", 1)
+                            .findFirst();
                 }
                 switch (actionType) {
                     case 1:
-                        IdCounter idCounter = realm.a(IdCounter.class).a("status", 0).d();
+                        IdCounter idCounter = realm.where(IdCounter.class).equalTo("status", 0).findFirst();
                         NoteGroup noteCategory1 = new NoteGroup();
                         noteCategory1.setGroupId(idCounter.getId());
                         noteCategory1.setColor(idCounter.getColor());
@@ -1001,7 +1002,7 @@ public class HomeActivity extends BaseActivity{
                         }
                         noteCategory1.setStatus(1);
                         noteCategory1.setNoteCount(0);
-                        realm.b(noteCategory1);
+                        realm.copyToRealmOrUpdate(noteCategory1);
                         idCounter.setStatus(1);
                         break;
                     case 2:
@@ -1012,28 +1013,28 @@ public class HomeActivity extends BaseActivity{
                     case 3:
                         if (noteCategory != null) {
                             //分组下的笔记移入回收站
-                            noteQuery = realm.a(Memo.class)
-                                    .a("status", 1)
-                                    .a("noteTypeId", noteCategory.getGroupId()).b();
+                            noteQuery = realm.where(Memo.class)
+                                    .equalTo("status", 1)
+                                    .equalTo("noteTypeId", noteCategory.getGroupId()).findAll();
                             for (int j = 0; j < noteQuery.size(); j++) {
                                 noteQuery.get(j).setStatus(0);
                                 noteCategory.setNoteCount(noteCategory.getNoteCount() - 1);
                             }
                             //对应的id计数器
-                            IdCounter idCounter1 = realm.a(IdCounter.class)
-                                    .a("", noteCategory.getGroupId())
-                                    .a("status", 1).d();
+                            IdCounter idCounter1 = realm.where(IdCounter.class)
+                                    .equalTo("id", noteCategory.getGroupId())
+                                    .equalTo("status", 1).findFirst();
                             //删除分组
-                            noteCategory.r();
+                            noteCategory.deleteFromRealm();
 
                                 if (idCounter1!=null) idCounter1.setStatus(0);
                         }
                         break;
                     case 4:
-                        NoteGroup noteCategory2 = realm.a(NoteGroup.class)
-                                .a("", sign)
-                                .a("status", 1)
-                                .d();
+                        NoteGroup noteCategory2 = realm.where(NoteGroup.class)
+                                .equalTo("id", sign)
+                                .equalTo("status", 1)
+                                .findFirst();
                         if(noteCategory2 != null){
                             if(noteCategory2.getIsSecret()==1){
                                 noteCategory2.setIsSecret(0);
@@ -1043,16 +1044,16 @@ public class HomeActivity extends BaseActivity{
                         break;
                 }
             }
-        }, new u.a_2.b_2() {
+        }, new Realm.Transaction.OnSuccess() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 ToastUtils.show("");
                 if(groupAdapter != null)
                     groupAdapter.notifyDataSetChanged();
             }
-        }, new u.a_2.a_3() {
+        }, new Realm.Transaction.OnError() {
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 Log.i("edit", "" + error);
                 ToastUtils.show("");
             }
@@ -1153,7 +1154,7 @@ public class HomeActivity extends BaseActivity{
                 logout();        
                 break;
             case R.id.iv_aggregation:
-                h.a().a("isClickQuan", true);
+                SPUtils.getInstance().put("isClickQuan", true);
                 ivMinidot1.setVisibility(View.GONE);
                 stubHandler(Constants.AGGREGATION_CONTENT_ID, "", 5);
                 break;
@@ -1164,57 +1165,57 @@ public class HomeActivity extends BaseActivity{
         if (LoginManager.isLoggedIn()){
             LoginManager.logout();
             tvLoginInfo.setText(getString(R.string.login_info));
-            l.a("您已退出登录！");
+            ToastUtils.show("您已退出登录！");
         }else{
-            l.a("您还未登录！");
+            ToastUtils.show("您还未登录！");
         }
     }
 
     public void onPurchaseClicked() {
         if (LoginManager.isLoggedIn()){
-            l.a("");
+            ToastUtils.show("");
         }else{
             PayManager.getInstance().purchase(this);
         }
     }
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(String msg) {
         PayManager.getInstance().refreshPurchaseState();
         Log.i("http","Event:" + msg);
         refreshLoginState();
     }
     public void refreshLoginState(){
-        String platform = h.a("user_info").b("loginPlatform","");
+        String platform = SPUtils.getInstance("user_info").getString("loginPlatform", "");
         updateLoginInfo(platform);
     }
 
     private void updateLoginInfo(String platform) {
-        boolean isLogin = h.a("user_info").b("isLogin",false);
+        boolean isLogin = SPUtils.getInstance("user_info").getBoolean("isLogin", false);
         if (isLogin){
             tvLoginOut.setVisibility(View.VISIBLE);
-            h.a("user_info").b("mobile","");
+            SPUtils.getInstance("user_info").getString("mobile", "");
             PayManager.getInstance().refreshPurchaseState();
             String nickName="";
             String account;
             String prefix;
             if (platform.equals("")){
-                nickName = h.a("user_info").b("nickName","");
-                account = h.a("user_info").b("openId","");
+                nickName = SPUtils.getInstance("user_info").getString("nickName", "");
+                account = SPUtils.getInstance("user_info").getString("openId", "");
                 prefix = "";
             } else if (platform.equals("")){
-                nickName = h.a("user_info").b("nickName","");
-                account = h.a("user_info").b("openId","");
+                nickName = SPUtils.getInstance("user_info").getString("nickName", "");
+                account = SPUtils.getInstance("user_info").getString("openId", "");
                 prefix = "";
             } else if (platform.equals("QQ")){
-                nickName = h.a("user_info").b("nickName","");
-                account = h.a("user_info").b("openId","");
+                nickName = SPUtils.getInstance("user_info").getString("nickName", "");
+                account = SPUtils.getInstance("user_info").getString("openId", "");
                 prefix = "";
             } else if (platform.equals("")){
-                account = h.a("user_info").b("openId","");
+                account = SPUtils.getInstance("user_info").getString("openId", "");
                 prefix = "";
             } else{
-                account = h.a("user_info").b("mobile","");
+                account = SPUtils.getInstance("user_info").getString("mobile", "");
                 prefix = "";
             }
             tvLoginInfo.setText(prefix.concat(nickName) + "\n" + getString(R.string.login_ok) + "" + account + "]");
@@ -1241,12 +1242,12 @@ public class HomeActivity extends BaseActivity{
             intent.putExtra("sign",-1);
             String memoType = noteCategory.getText().toString().trim();
             if (memoType.equals("")||memoType.equals("")){
-                intent.putExtra("noteCategory","");
+                intent.putExtra("noteCategory","备忘录");
             }else{
                 intent.putExtra("noteCategory",memoType);}
             startActivity(intent);
         }else {
-            NoteGroup noteCategory = realm.a(NoteGroup.class).a("", noteList.get(position).getNoteTypeId()).a("status", 1).d();
+            NoteGroup noteCategory = realm.where(NoteGroup.class).equalTo("id", noteList.get(position).getNoteTypeId()).equalTo("status", 1).findFirst();
             if(noteCategory!=null&& noteList.get(position)!=null){
                 int id = noteList.get(position).getId();
                 String type = noteCategory.getMemoType();
@@ -1357,13 +1358,13 @@ public class HomeActivity extends BaseActivity{
     }
     private void addToRecycle(final List<Integer> list) {
         if (list!=null&&list.size()>0){
-            recycleTask=realm.a(new u.a_2() {
+            recycleTask=realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
-                public void a(u realm) {
-                    NoteGroup noteCategory = realm.a(NoteGroup.class).a("memoType", "").a("status", 1).d();
+                public void execute(Realm realm) {
+                    NoteGroup noteCategory = realm.where(NoteGroup.class).equalTo("memoType", "").equalTo("status", 1).findFirst();
                     for (int j = 0; j < list.size(); j++) {
-                        Memo memo = realm.a(Memo.class).a("", noteList.get(list.get(j)).getId()).a("status", 1).d();
-                        NoteGroup category = realm.a(NoteGroup.class).a("", memo.getNoteTypeId()).a("status", 1).d();
+                        Memo memo = realm.where(Memo.class).equalTo("id", noteList.get(list.get(j)).getId()).equalTo("status", 1).findFirst();
+                        NoteGroup category = realm.where(NoteGroup.class).equalTo("id", memo.getNoteTypeId()).equalTo("status", 1).findFirst();
                         if (memo!=null&&category!=null){
                             memo.setNoteTypeId(noteCategory.getGroupId());
                             noteCategory.setNoteCount(noteCategory.getNoteCount()+1);
@@ -1371,14 +1372,14 @@ public class HomeActivity extends BaseActivity{
                         }
                     }
                 }
-            }, new u.a_2.b_2() {
+            }, new Realm.Transaction.OnSuccess() {
                 @Override
-                public void a() {
+                public void onSuccess() {
                     ToastUtils.show("加入回收站成功！");
                 }
-            }, new u.a_2.a_3() {
+            }, new Realm.Transaction.OnError() {
                 @Override
-                public void a(Throwable e) {
+                public void onError(Throwable e) {
                     ToastUtils.show("");
                 }
             });
@@ -1399,24 +1400,24 @@ public class HomeActivity extends BaseActivity{
         return result;
     }
     public void removeNote(final int sign) {
-        recycleTask = realm.a(new u.a_2() {
+        recycleTask = realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
-            public void a(u realm) {
-                Memo memo = realm.a(Memo.class).a("", noteList.get(sign).getId()).a("status", 1).d();
-                NoteGroup category = realm.a(NoteGroup.class).a("", memo.getNoteTypeId()).a("status", 1).d();
+            public void execute(Realm realm) {
+                Memo memo = realm.where(Memo.class).equalTo("id", noteList.get(sign).getId()).equalTo("status", 1).findFirst();
+                NoteGroup category = realm.where(NoteGroup.class).equalTo("id", memo.getNoteTypeId()).equalTo("status", 1).findFirst();
                 if (memo!=null&&category!=null){
                     memo.setStatus(0);
                     category.setNoteCount(category.getNoteCount()-1);
                 }
             }
-        }, new u.a_2.b_2() {
+        }, new Realm.Transaction.OnSuccess() {
             @Override
-            public void a() {
+            public void onSuccess() {
                 ToastUtils.show("");
             }
-        }, new u.a_2.a_3() {
+        }, new Realm.Transaction.OnError() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.i("edit", "error:" + e);
                 ToastUtils.show("");
             }
@@ -1431,16 +1432,16 @@ public class HomeActivity extends BaseActivity{
             public void onSearch(String query) {
                 List<Integer> idList = new ArrayList<>();
                 idList.clear();
-                NoteGroup defaultCategory = realm.a(NoteGroup.class)
-                        .a("memoType", "")
-                        .a("status", 1).d();
+                NoteGroup defaultCategory = realm.where(NoteGroup.class)
+                        .equalTo("memoType", "")
+                        .equalTo("status", 1).findFirst();
                 if (defaultCategory != null) {
                     List<Memo> noteList=new ArrayList<>();
                     idList.add(defaultCategory.getGroupId());
-                    secretNotesQuery = realm.a(NoteGroup.class)
-                            .a("status", 1)
-                            .a("isScrect",1)
-                            .b();
+                    secretNotesQuery = realm.where(NoteGroup.class)
+                            .equalTo("status", 1)
+                            .equalTo("isScrect",1)
+                            .findAll();
                     for (int i = 0; i < secretNotesQuery.size(); i++) {
                         idList.add(((NoteGroup)secretNotesQuery.get(i)).getGroupId());
                     }
@@ -1449,12 +1450,12 @@ public class HomeActivity extends BaseActivity{
                     for (int i = 0; i < idList.size(); i++) {
                         noteTypeIds[i] = idList.get(i);
                     }
-                    ag<Memo> noteQuery1 = realm.a(Memo.class)
-                            .a("status", 1)
-                            .a()
-                            .a("noteTypeId", noteTypeIds)
-                            .b();
-                    noteQuery1 = ((s<Memo>)noteQuery1).a("updateTime", ai.DESCENDING);
+                    RealmResults<Memo> noteQuery1 = realm.where(Memo.class)
+                            .equalTo("status", 1)
+                            .not()
+                            .in("noteTypeId", noteTypeIds)
+                            .findAll();
+                    noteQuery1 = noteQuery1.sort("updateTime", Sort.DESCENDING);
 
                     for (int i = 0; i < noteQuery1.size(); i++) {
                         String content = "";
@@ -1531,10 +1532,10 @@ public class HomeActivity extends BaseActivity{
     public void verifyPasswordThen(int actionType, int position) {
         pendingSign = position;
         pendingAction = actionType;
-        if (h.a().b("", false)) {
+        if (SPUtils.getInstance().getBoolean("isSetPswOk", false)) {
             onPasswordVerified();
         } else {
-            l.b("您还没有设置密码，请先设置密码，然后再进行此操作！");
+            ToastUtils.show("您还没有设置密码，请先设置密码，然后再进行此操作！");
             Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
             startActivityForResult(intent, 1);//跳转到登录界面
         }
@@ -1542,7 +1543,7 @@ public class HomeActivity extends BaseActivity{
 
     private void onPasswordVerified() {
         if (pendingAction == 1) {
-            l.b("请正确输入密码，然后再进行此操作");
+            ToastUtils.show("请正确输入密码，然后再进行此操作");
             Intent intent = new Intent(HomeActivity.this, LoginActivity.class);
             startActivityForResult(intent, 2);
         } else {
@@ -1581,21 +1582,21 @@ public class HomeActivity extends BaseActivity{
         int[] result = new int[4];
         List<Integer> idList = new ArrayList<>();
         idList.clear();
-        NoteGroup defaultCategory1 = realm.a(NoteGroup.class)
-                .a("memoType", "")
-                .a("status", 1).d();
-        NoteGroup defaultCategory2 = realm.a(NoteGroup.class)
-                .a("memoType", "")
-                .a("status", 1).d();
-        NoteGroup defaultCategory = realm.a(NoteGroup.class)
-                .a("memoType", "")
-                .a("status", 1).d();
+        NoteGroup defaultCategory1 = realm.where(NoteGroup.class)
+                .equalTo("memoType", "")
+                .equalTo("status", 1).findFirst();
+        NoteGroup defaultCategory2 = realm.where(NoteGroup.class)
+                .equalTo("memoType", "")
+                .equalTo("status", 1).findFirst();
+        NoteGroup defaultCategory = realm.where(NoteGroup.class)
+                .equalTo("memoType", "")
+                .equalTo("status", 1).findFirst();
         if (defaultCategory1!=null){
             idList.add(defaultCategory1.getGroupId());
             if (defaultCategory!=null) idList.add(defaultCategory.getGroupId());
-            List<NoteGroup> secretNotesQuery1 = realm.a(NoteGroup.class)
-                    .a("status", 1)
-                    .a("isScrect",1).b();
+            List<NoteGroup> secretNotesQuery1 = realm.where(NoteGroup.class)
+                    .equalTo("status", 1)
+                    .equalTo("isScrect",1).findAll();
             for (int i = 0; i < secretNotesQuery1.size(); i++) {
                 idList.add(((NoteGroup)secretNotesQuery1.get(i)).getGroupId());
             }
@@ -1603,33 +1604,33 @@ public class HomeActivity extends BaseActivity{
             for (int i = 0; i < idList.size(); i++) {
                 noteTypeIds[i] = idList.get(i);
             }
-            List<Memo> noteList1 = realm.a(Memo.class)
-                    .a("status", 1)
-                    .a()
-                    .a("noteTypeId", noteTypeIds)
-                    .b();
+            List<Memo> noteList1 = realm.where(Memo.class)
+                    .equalTo("status", 1)
+                    .not()
+                    .in("noteTypeId", noteTypeIds)
+                    .findAll();
             result[2] = noteList1.size();
         }
 
         if (defaultCategory2!=null){
-            List<Memo> noteList2 = realm.a(Memo.class)
-                    .a("status", 1)
-                    .a("noteTypeId", defaultCategory2.getGroupId())
-                    .b();
+            List<Memo> noteList2 = realm.where(Memo.class)
+                    .equalTo("status", 1)
+                    .equalTo("noteTypeId", defaultCategory2.getGroupId())
+                    .findAll();
             result[0] = noteList2.size();
         }
         if (defaultCategory1!=null){
-            List<Memo> noteList3 = realm.a(Memo.class)
-                    .a("status", 1)
-                    .a("noteTypeId", defaultCategory1.getGroupId())
-                    .b();
+            List<Memo> noteList3 = realm.where(Memo.class)
+                    .equalTo("status", 1)
+                    .equalTo("noteTypeId", defaultCategory1.getGroupId())
+                    .findAll();
             result[1] = noteList3.size();
         }
         if (defaultCategory!=null){
-            List<Memo> noteList4 = realm.a(Memo.class)
-                    .a("status", 1)
-                    .a("noteTypeId", defaultCategory.getGroupId())
-                    .b();
+            List<Memo> noteList4 = realm.where(Memo.class)
+                    .equalTo("status", 1)
+                    .equalTo("noteTypeId", defaultCategory.getGroupId())
+                    .findAll();
             result[3] = noteList4.size();
         }
         return result;
@@ -1643,7 +1644,7 @@ public class HomeActivity extends BaseActivity{
             VdsAgent.showToast(toast);
             lastBackPressTime = System.currentTimeMillis();
         } else {
-            g_2.a((Context) this).h();
+            Glide.get(this).clearMemory();
             finish();
             System.exit(0);
         }

@@ -1,5 +1,6 @@
 package com.eltavik.notes.activity.memo;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -342,5 +343,97 @@ public class HomeActivity_ViewBinding implements Unbinder {
             target.onViewClicked(clickedView);
           }
         });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivSetting = null;
+    target.noteCategory = null;
+    target.rlTop = null;
+    target.rvContent = null;
+    target.ivAddbtn = null;
+    target.ivSearch = null;
+    target.ivAllchoice = null;
+    target.rlGroup = null;
+    target.rlDel = null;
+    target.llMoveordel = null;
+    target.tvSet = null;
+    target.rlSet1 = null;
+    target.rlSet2 = null;
+    target.rlSet3 = null;
+    target.rlSet4 = null;
+    target.rlSet5 = null;
+    target.tvVersion = null;
+    target.drawerLayout = null;
+    target.ivSave = null;
+    target.rlNomemo = null;
+    target.flAd = null;
+    target.flAd1 = null;
+    target.vwLine0 = null;
+    target.tvSearch = null;
+    target.tvCancel1 = null;
+    target.rlTop1 = null;
+    target.ivMinidot1 = null;
+    target.ivMinidot0 = null;
+    target.bannerLayout = null;
+    target.ivQuan = null;
+    target.ivGroup = null;
+    target.rlSet7 = null;
+    target.rlSet8 = null;
+    target.rlSet9 = null;
+    target.rlSet10 = null;
+    target.tvLoginInfo = null;
+    target.tvLoginOut = null;
+    target.rlSet0 = null;
+
+    viewIvSetting.setOnClickListener(null);
+    viewIvSetting = null;
+    viewNoteCategory.setOnClickListener(null);
+    viewNoteCategory = null;
+    viewIvAddbtn.setOnClickListener(null);
+    viewIvAddbtn = null;
+    viewIvSearch.setOnClickListener(null);
+    viewIvSearch = null;
+    viewIvAllchoice.setOnClickListener(null);
+    viewIvAllchoice = null;
+    viewRlGroup.setOnClickListener(null);
+    viewRlGroup = null;
+    viewRlDel.setOnClickListener(null);
+    viewRlDel = null;
+    viewRlSet1.setOnClickListener(null);
+    viewRlSet1 = null;
+    viewRlSet2.setOnClickListener(null);
+    viewRlSet2 = null;
+    viewRlSet3.setOnClickListener(null);
+    viewRlSet3 = null;
+    viewRlSet4.setOnClickListener(null);
+    viewRlSet4 = null;
+    viewRlSet5.setOnClickListener(null);
+    viewRlSet5 = null;
+    viewIvSave.setOnClickListener(null);
+    viewIvSave = null;
+    viewTvSearch1.setOnClickListener(null);
+    viewTvSearch1 = null;
+    viewTvCancel1.setOnClickListener(null);
+    viewTvCancel1 = null;
+    viewIvQuan.setOnClickListener(null);
+    viewIvQuan = null;
+    viewRlSet7.setOnClickListener(null);
+    viewRlSet7 = null;
+    viewRlSet8.setOnClickListener(null);
+    viewRlSet8 = null;
+    viewRlSet9.setOnClickListener(null);
+    viewRlSet9 = null;
+    viewRlSet10.setOnClickListener(null);
+    viewRlSet10 = null;
+    viewTvLoginOut.setOnClickListener(null);
+    viewTvLoginOut = null;
+    viewRlSet0.setOnClickListener(null);
+    viewRlSet0 = null;
   }
 }

@@ -26,6 +26,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.brinoria.xrichtext.DeletableEditText1;
 import com.brinoria.xrichtext.MyRichTextEditor1;
+import com.brinoria.xrichtext.RichTextItem;
+import com.brinoria.xrichtext.TextStyle;
 import com.eltavik.notes.App;
 import com.eltavik.notes.Constants;
 import com.eltavik.notes.R;
@@ -37,7 +39,7 @@ import com.eltavik.notes.utils.NoteContentParser;
 import com.eltavik.notes.utils.StatusBarUtils;
 import com.eltavik.notes.utils.ToastUtils;
 
-import io.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.realm.Realm;
 import io.realm.RealmAsyncTask;
 
@@ -53,7 +55,7 @@ public class RecycleActivity extends Activity {
     @BindView(R.id.et_new_content)
     MyRichTextEditor1 et_new_content;
     private final int defaultValue = 13;
-    private a_2 richTextHelper = new a_2();
+    private CompositeDisposable richTextHelper = new CompositeDisposable();
     /**
      * "-1" is the starting background. loadNoteBackground treats a negative number as the default
      * drawable and a value containing "/" as an image path.
@@ -98,8 +100,8 @@ public class RecycleActivity extends Activity {
     }
 
     private void initData() {
-        StatusBarUtils.setLightMode(this, true);
-        StatusBarUtils.setColor(this, Color.WHITE);
+        StatusBarUtils.setStatusBarLightMode(this, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE);
         // The note id comes from the "sign" extra. When it is absent the id is -1, and
         // loadNoteContent then renders nothing.
         noteId = getIntent().getIntExtra("sign", -1);
@@ -132,24 +134,24 @@ public class RecycleActivity extends Activity {
 
             //渲染笔记内容
             if (!TextUtils.isEmpty(noteContent)) {
-                et_new_content.a();
+                et_new_content.clearAll();
                 //解析笔记内容
-                List<com.brinoria.xrichtext.a_2> datalist = NoteContentParser.parseRichText(noteContent);
+                List<RichTextItem> datalist = NoteContentParser.parseRichText(noteContent);
                 for (int i = 0; i < datalist.size(); i++) {
-                    com.brinoria.xrichtext.a_2 itemData = datalist.get(i);
-                    String inputStr = itemData.a();
-                    String imagePath = itemData.b();
-                    String videoPath = itemData.c();
+                    RichTextItem itemData = datalist.get(i);
+                    String inputStr = itemData.getText();
+                    String imagePath = itemData.getImagePath();
+                    String videoPath = itemData.getAudioPath();
 
                     // lastFoucus is used as a text colour. lastFontFamily is used both as the
                     // auto-link mask and as a 1-based typeface index.
-                    int lastFoucus = itemData.d();
-                    float txtSize = itemData.e();
-                    int lastFontFamily = itemData.f();
+                    int lastFoucus = itemData.getTextColor();
+                    float txtSize = itemData.getTextSize();
+                    int lastFontFamily = itemData.getAutoLinkMask();
 
-                    int itemType = itemData.g();
+                    int itemType = itemData.getType();
 
-                    int hide = itemData.h();
+                    int hide = itemData.getCheckStatus();
 
                     // Types 0–3 and 6–8 become DeletableEditText1 rows, and 1 and 2 also get fake
                     // bold. Type 5 is a checkbox row, and 9 and 10 take the image and video paths.
@@ -179,7 +181,7 @@ public class RecycleActivity extends Activity {
                                 }
                             }
 
-                            et_new_content.a(i, editText_new, itemType);
+                            et_new_content.insertEditText(i, editText_new, itemType);
 
                             break;
                         case 1://加粗
@@ -202,7 +204,7 @@ public class RecycleActivity extends Activity {
                                 }
 
                             }
-                            et_new_content.a(i, editText_new_1, itemType);
+                            et_new_content.insertEditText(i, editText_new_1, itemType);
 
                             break;
                         case 2:
@@ -224,7 +226,7 @@ public class RecycleActivity extends Activity {
                                 }
 
                             }
-                            et_new_content.a(i, editText_new_2, itemType);
+                            et_new_content.insertEditText(i, editText_new_2, itemType);
 
                             break;
                         case 3:
@@ -244,35 +246,35 @@ public class RecycleActivity extends Activity {
                                 }
 
                             }
-                            et_new_content.a(i, editText_new_3, itemType);
+                            et_new_content.insertEditText(i, editText_new_3, itemType);
 
                             break;
                         case 5://代办字体
                             // txtSize, lastFoucus, the typeface and lastFontFamily are all handed
                             // to checkEdit before the row is added. The typeface follows the same
                             // 1-based rule as the text rows.
-                            com.brinoria.xrichtext.b_2 checkEdit = new com.brinoria.xrichtext.b_2();
-                            checkEdit.a(txtSize);
-                            checkEdit.a(lastFoucus);
+                            TextStyle checkEdit = new TextStyle();
+                            checkEdit.setTextSize(txtSize);
+                            checkEdit.setTextColor(lastFoucus);
                             if (lastFontFamily <= 0) {
-                                checkEdit.a(null);
+                                checkEdit.setTypeface(null);
                             } else {
                                 if (App.typefaces.size() == 8) {
-                                    checkEdit.a(App.typefaces.get(lastFontFamily - 1));
+                                    checkEdit.setTypeface(App.typefaces.get(lastFontFamily - 1));
                                 } else {
-                                    checkEdit.a(null);
+                                    checkEdit.setTypeface(null);
                                 }
 
                             }
-                            checkEdit.b(lastFontFamily);
+                            checkEdit.setAutoLinkMask(lastFontFamily);
 
                             // hide 0 passes false and any other value passes true. Both branches
                             // use the same two box drawables.
                             if (hide == 0) {
-                                et_new_content.a(
+                                et_new_content.addStyledCheckItem(
                                         i, R.drawable.type_icon1_box_none, R.drawable.type_icon1_box_gou, inputStr, false, checkEdit);
                             } else {
-                                et_new_content.a(
+                                et_new_content.addStyledCheckItem(
                                         i, R.drawable.type_icon1_box_none, R.drawable.type_icon1_box_gou, inputStr, true, checkEdit);
                             }
                             break;
@@ -293,7 +295,7 @@ public class RecycleActivity extends Activity {
                                 }
 
                             }
-                            et_new_content.a(i, editText_new_4, itemType);
+                            et_new_content.insertEditText(i, editText_new_4, itemType);
 
                             break;
                         case 7:
@@ -313,7 +315,7 @@ public class RecycleActivity extends Activity {
                                 }
 
                             }
-                            et_new_content.a(i, editText_new_5, itemType);
+                            et_new_content.insertEditText(i, editText_new_5, itemType);
 
                             break;
                         case 8:
@@ -333,21 +335,21 @@ public class RecycleActivity extends Activity {
                                 }
 
                             }
-                            et_new_content.a(i, editText_new_6, itemType);
+                            et_new_content.insertEditText(i, editText_new_6, itemType);
 
                             break;
                         case 9:
-                            et_new_content.a(i, imagePath);
+                            et_new_content.addImageView(i, imagePath);
                             break;
                         case 10:
-                            et_new_content.b(i, videoPath);
+                            et_new_content.addAudioView(i, videoPath);
                             break;
                     }
                 }
             }
             // This runs after every row is in place, and also when the content is empty. Hiding
             // the cursor and dropping focus lets the note be read but not typed into.
-            et_new_content.b(0);
+            et_new_content.requestFocusAt(0);
             et_new_content.getLastFocusEdit().setCursorVisible(false);
             et_new_content.setFocusable(false);
         }
@@ -400,8 +402,8 @@ public class RecycleActivity extends Activity {
     @Override
     protected void onDestroy() {
         // The editor and helper are released before super.onDestroy.
-        et_new_content.b();
-        richTextHelper.b();
+        et_new_content.stopAudio();
+        richTextHelper.clear();
         super.onDestroy();
     }
 

@@ -1,0 +1,5 @@
+package com.cysano.common.callback;
+
+public interface PermissionCallback {
+    void onResult(boolean granted, int requestCode);
+}
