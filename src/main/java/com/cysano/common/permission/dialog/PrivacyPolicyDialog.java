@@ -96,12 +96,12 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
 
         //超连接设置
         Link protocolLink = new Link(getContext().getString(R.string.protocol))
-                .a(Color.parseColor("#43A5FF"))
-                .b(Color.parseColor("#0D3D0C"))
-                .a(0.4f)
-                .a(true)
-                .b(true)
-                .a(new Link.OnClickListener() {
+                .setTextColor(Color.parseColor("#43A5FF"))
+                .setTextColorOfHighlightedLink(Color.parseColor("#0D3D0C"))
+                .setHighlightAlpha(0.4f)
+                .setUnderlined(true)
+                .setBold(true)
+                .setOnClickListener(new Link.OnClickListener() {
                     @Override
                     public void onClick(String clickedText) {
                         if (protocolListener != null) {
@@ -112,12 +112,12 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
 
 
         Link policyLink = new Link(getContext().getString(R.string.prolicy))
-                .a(Color.parseColor("#43A5FF"))
-                .b(Color.parseColor("#0D3D0C"))
-                .a(0.4f)
-                .a(true)
-                .b(true)
-                .a(new Link.OnClickListener() {
+                .setTextColor(Color.parseColor("#43A5FF"))
+                .setTextColorOfHighlightedLink(Color.parseColor("#0D3D0C"))
+                .setHighlightAlpha(0.4f)
+                .setUnderlined(true)
+                .setBold(true)
+                .setOnClickListener(new Link.OnClickListener() {
                     @Override
                     public void onClick(String clickedText) {
                         if (policyListener != null) {
@@ -128,10 +128,10 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
 
         // Both links share the same styling and only forward the clicked text to their listener
         // when one is set. They are applied to messageView only, not to the bottom message.
-        LinkBuilder.b(messageView)
-                .a(protocolLink)
-                .a(policyLink)
-                .a();
+        LinkBuilder.Companion.on(messageView)
+                .addLink(protocolLink)
+                .addLink(policyLink)
+                .build();
 
 
     }
