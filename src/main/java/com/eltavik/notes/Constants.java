@@ -16,4 +16,6 @@ public class Constants {
     /** The ad contents of the home screen's buttons; the ad service is a stand-in, so none. */
     public static final String QUAN_CONTENT_ID = "";
     public static final String AGGREGATION_CONTENT_ID = "";
+    /** The kind of ad page the home tab's floating ad opens. */
+    public static final int FLOAT_AD_TYPE = 1;
 }

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
+import com.zhuge.analysis.stat.ZhugeSDK;
 import com.cysano.common.BaseActivity;
 import com.eltavik.notes.App;
 import com.eltavik.notes.R;
@@ -62,8 +63,8 @@ public class NewMainActivity extends BaseActivity {
 		// it exists.
 		EventBus.getDefault().register(this);
 		CategoryPrefs.applyTheme(this);
-		com.zhuge.analysis.b.a_2.a().a(getApplicationContext());
-		com.zhuge.analysis.b.a_2.a().b();
+		ZhugeSDK.getInstance().init(getApplicationContext());
+		ZhugeSDK.getInstance().openLog();
 		initViews();
 		initFragments();
 		// The database manager is opened here and closed in onDestroy, so the two calls must stay
@@ -81,8 +82,8 @@ public class NewMainActivity extends BaseActivity {
 
 	//分享笔记
 	public void shareNote (int p) {
-		if (homeFragment != null && homeFragment.getNoteAdapter() != null) {
-			List<String> result = NoteContentParser.splitContent(homeFragment.getNoteAdapter().getNoteContent(p));
+		if (homeFragment != null && homeFragment.getAdapter() != null) {
+			List<String> result = NoteContentParser.splitContent(homeFragment.getAdapter().getContentFromPos(p));
 			StringBuilder shareStr = new StringBuilder();
 			for (int i = 0; i < result.size(); i++) {
 				String s = result.get(i);
@@ -121,7 +122,7 @@ public class NewMainActivity extends BaseActivity {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
 		NoteDB.getInstance().close();
-		com.zhuge.analysis.b.a_2.a().b(getApplicationContext());
+		ZhugeSDK.getInstance().flush(getApplicationContext());
 	}
 
 	@Override
@@ -133,10 +134,10 @@ public class NewMainActivity extends BaseActivity {
 		tabBar = findViewById(R.id.main_tabbar);
 		viewPager = findViewById(R.id.main_viewpager);
 		selectItem = findViewById(R.id.main_selectitem);
-		tabBar.b(false);
-		tabBar.d(false);
-		tabBar.c(false);
-		tabBar.a(false);
+		tabBar.setTextVisibility(false);
+		tabBar.enableShiftingMode(false);
+		tabBar.enableAnimation(false);
+		tabBar.enableItemShiftingMode(false);
 	}
 
 	/**

@@ -119,9 +119,9 @@ public class SettingActivity extends BaseActivity {
                                 if (text.equals(getString(R.string.QQ_contact_customer_service))) {
                                     // Jumps to the contact only if the app is installed; otherwise
                                     // a toast explains why nothing opens.
-                                    if (JumpContactOperation.installQQ(SettingActivity.this)) {
+                                    if (JumpContactOperation.isQQInstalled(SettingActivity.this)) {
                                         JumpContactOperation mJumpContactOperation = new JumpContactOperation(SettingActivity.this);
-                                        mJumpContactOperation.jumpQQ();
+                                        mJumpContactOperation.jumpToQQ();
                                     } else {
                                         ToastUtils.show(getString(R.string.no_install_qq));
                                     }
@@ -178,10 +178,10 @@ public class SettingActivity extends BaseActivity {
      * presented.
      */
     private void startSurveyActivity() {
-        SurveyActivity.present(this);
-        SurveyActivity.setOnSuccessPresent(new SurveyActivity.WenjuanSuccessPresent() {
+        SurveyActivity.start(this);
+        SurveyActivity.setOnSurveyFinishedListener(new SurveyActivity.OnSurveyFinishedListener() {
             @Override
-            public void onSuccessfulPresent(SurveyActivity obj) {
+            public void onSurveyFinished(SurveyActivity obj) {
                 // 延迟500ms后显示提交成功对话框
                 tvCurrentVersion.postDelayed(new Runnable() {
                     @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -43,6 +44,17 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
 
     public interface OnRecyclerClickListener {
         void onRecyclerClick(ViewHolder holder, View view, int position);
+
+        /** A long press on a row. */
+        void showItemMenu(int position);
+    }
+
+    /** mode is the caller's kind of list (0 home, 1 search); the rows look the same. */
+    public ContentRecyclerAdapter(int mode) {
+    }
+
+    public List<NoteDB.Note> getData() {
+        return notes;
     }
 
     public void setmOnClickListener(OnRecyclerClickListener mOnClickListener) {
@@ -177,6 +189,8 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
         CheckBox checkBox;
         @BindView(R.id.recycler_item_color)
         ImageView imgColor;
+        /** The delete, share and close buttons that the "more" icon opens. */
+        LinearLayout moreLayout;
 
 
         long key;
@@ -187,6 +201,23 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
 
             rvItemRL.setOnClickListener(this);
             moreOperate.setOnClickListener(this);
+            moreLayout = itemView.findViewById(R.id.recycler_item_more_ll);
+            itemView.findViewById(R.id.note_select_shanchu).setOnClickListener(this);
+            itemView.findViewById(R.id.note_select_fenxiang).setOnClickListener(this);
+            itemView.findViewById(R.id.note_select_guanbi).setOnClickListener(this);
+            rvItemRL.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if (mOnClickListener != null) {
+                        mOnClickListener.showItemMenu(getAdapterPosition());
+                    }
+                    return true;
+                }
+            });
+        }
+
+        public LinearLayout getMoreLayout() {
+            return moreLayout;
 
         }
 

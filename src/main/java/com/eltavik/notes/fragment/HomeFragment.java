@@ -75,7 +75,7 @@ import java.util.regex.Pattern;
  * popup, and an optional floating ad image.
  */
 @Instrumented
-public class HomeFragment extends Fragment implements ContentRecyclerAdapter.ItemClickListener {
+public class HomeFragment extends Fragment implements ContentRecyclerAdapter.OnRecyclerClickListener {
     private List<Integer> selectedPositions = new ArrayList<>();
     private List<NoteDB.Note> notes = new ArrayList<>();
     private ContentRecyclerAdapter adapter;
@@ -115,10 +115,10 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
     @BindView(R.id.navi_rightbtn)
     RelativeLayout navi_rightbtn;
 
-    @BindView(R.id.note_category)
+    @BindView(R.id.noteCategory)
     TextView noteCategory;
 
-    @BindView(R.id.rv_content)
+    @BindView(R.id.content_recycler)
     RecyclerView contentRecycler;
 
     @BindView(R.id.rightbtn_bianji)
@@ -264,8 +264,8 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
     private void initAdapter() {
         adapter = new ContentRecyclerAdapter(0);
         List<NoteDB.Note> noteList = new ArrayList<>();
-        adapter.setData(noteList);
-        adapter.setOnItemClickListener(this);
+        adapter.setNotes(noteList);
+        adapter.setmOnClickListener(this);
         layoutManager = new WrapContentLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         contentRecycler.setLayoutManager(layoutManager);
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
@@ -298,7 +298,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
                         // next query starts at offset 15 and asks for up to 15 more.
                         List<NoteDB.Note> subNoteList = queryNotes();
                         if (subNoteList.size() > 0) {
-                            adapter.addData(subNoteList);
+                            adapter.addList2List(subNoteList);
                         }
                     }
                 }
@@ -330,7 +330,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
                 notes = queryNotes();
                 e.onNext(notes);
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -376,7 +376,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
                         if(noteList.size()<=0){
                             loadService.showCallback(EmptyCallback.class);
                         }else{
-                            adapter.replaceData(noteList);
+                            adapter.updateList(noteList);
                             contentRecycler.scrollToPosition(0);
                             loadService.showSuccess();
                         }
@@ -494,17 +494,17 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
         if (selected) {
             String message = String.format(getResources().getString(R.string.confirm_delete_nums), total);
             new NDialog(getContext())
-                    .e(message)
-                    .l(Color.parseColor("#000000"))
-                    .k(18)
-                    .d(false)
-                    .c(false)
-                    .h(Color.parseColor("#000000"))
-                    .g(Color.parseColor("#ff0000"))
-                    .b(false)
-                    .m(14)
-                    .a(true)
-                    .a(new NDialog.c() {
+                    .setTitle(message)
+                    .setTitleColor(Color.parseColor("#000000"))
+                    .setTitleSize(18)
+                    .setTitleCenter(false)
+                    .setMessageCenter(false)
+                    .setNegativeTextColor(Color.parseColor("#000000"))
+                    .setPositiveTextColor(Color.parseColor("#ff0000"))
+                    .setButtonCenter(false)
+                    .setButtonSize(14)
+                    .setCancleable(true)
+                    .setOnConfirmListener(new NDialog.OnConfirmListener() {
                         @Override
                         public void onClick(int witch) {
                             // Only choice 1 deletes. Checked notes are removed from the database,
@@ -533,7 +533,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
                             }
                         }
                     })
-                    .a(100, 2).show();
+                    .create(100, 2).show();
         }
     else {
             Toast toast = Toast.makeText(getContext(), R.string.please_select_one, Toast.LENGTH_SHORT);
@@ -639,7 +639,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
 
 
     @Override
-    public void onItemClick(ContentRecyclerAdapter.ViewHolder holder, View view, int position) {
+    public void onRecyclerClick(ContentRecyclerAdapter.ViewHolder holder, View view, int position) {
         switch (view.getId()) {
             case R.id.rv_item_rl:
                 if (currentMoreLayout != null) {
@@ -650,7 +650,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
                     // are ignored.
                     if (adapter.getData() != null && adapter.getData().size() > 0 && position < adapter.getData().size()) {
                         Intent starter = new Intent(getContext(), NoteActivity.class);
-                        starter.putExtra("NoteKey", adapter.getNoteKey(position));
+                        starter.putExtra("NoteKey", adapter.getKeyFromPos(position));
                         starter.putExtra("point", position);
                         clickedPosition = position;
                         startActivityForResult(starter, 5);
@@ -706,23 +706,23 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
      */
     private void deleteNote(final int position) {
         new NDialog(getContext())
-                .e(getString(R.string.comfirm_delete))
-                .h(Color.parseColor("#000000"))
-                .g(Color.parseColor("#ff0000"))
-                .b(false)
-                .m(14)
-                .a(true)
-                .a(new NDialog.c() {
+                .setTitle(getString(R.string.comfirm_delete))
+                .setNegativeTextColor(Color.parseColor("#000000"))
+                .setPositiveTextColor(Color.parseColor("#ff0000"))
+                .setButtonCenter(false)
+                .setButtonSize(14)
+                .setCancleable(true)
+                .setOnConfirmListener(new NDialog.OnConfirmListener() {
                     @Override
                     public void onClick(int witch) {
                         if (witch == 1) {
-                            NoteDB.getInstance().delete(adapter.getNoteKey(position));
+                            NoteDB.getInstance().delete(adapter.getKeyFromPos(position));
                             notes.remove(position);
                             adapter.notifyItemRemoved(position);
                         }
                     }
                 })
-                .a(100, 2).show();
+                .create(100, 2).show();
     }
 
     /**
@@ -731,7 +731,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
      * src=\"a.png\">"] shares "hello\n".
      */
     public void shareNote(int position) {
-        List<String> noteContents = NoteContentParser.splitContent(adapter.getContent(position));
+        List<String> noteContents = NoteContentParser.splitContent(adapter.getContentFromPos(position));
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < noteContents.size(); i++) {
             String contentItem = noteContents.get(i);
@@ -760,13 +760,13 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
     @Override
     public void showItemMenu(final int position) {
         new NDialog(getContext())
-                .a(new String[]{getString(R.string.delete), getString(R.string.text_share)}).f(3)
-                .d(Color.parseColor("#000000"))
-                .r(50).e(16).p(1)
-                .a((BaseAdapter) null)
-                .q(Color.parseColor("#c1c1c1"))
-                .e(true)
-                .a(new NDialog.b_2() {
+                .setItems(new String[]{getString(R.string.delete), getString(R.string.text_share)}).setItemGravity(3)
+                .setItemColor(Color.parseColor("#000000"))
+                .setItemHeigh(50).setItemSize(16).setDividerHeigh(1)
+                .setAdapter((BaseAdapter) null)
+                .setDividerColor(Color.parseColor("#c1c1c1"))
+                .setHasDivider(true)
+                .setOnChoiceListener(new NDialog.OnChoiceListener() {
                     @Override
                     public void onClick(String item, int which) {
                         if (item.equals(getString(R.string.delete))) {
@@ -776,7 +776,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.Ite
                         }
                     }
                 })
-                .a(300, 2).show();
+                .create(300, 2).show();
     }
 
 

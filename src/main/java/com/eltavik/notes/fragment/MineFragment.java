@@ -157,17 +157,17 @@ public class MineFragment extends Fragment {
 
     /* 添加笔记本对话框 */
     private void showAddDialog() {
-        new NDialog(getContext()).e(getString(R.string.please_input))
-                                      .a(getString(R.string.hint_input_name))
-                                      .b(Color.parseColor("#c1c1c1"))
-                                      .f("")
-                                      .n(Color.parseColor("#333333"))
-                                      .o(16)
-                                      .c(1)
-                                      .a(Color.parseColor("#e2e2e2"))
-                                      .b(getString(R.string.confirm))
-                                      .c(getString(R.string.cancel))
-                                      .a(new NDialog.d() {
+        new NDialog(getContext()).setTitle(getString(R.string.please_input))
+                                      .setInputHintText(getString(R.string.hint_input_name))
+                                      .setInputHintTextColor(Color.parseColor("#c1c1c1"))
+                                      .setInputText("")
+                                      .setInputTextColor(Color.parseColor("#333333"))
+                                      .setInputTextSize(16)
+                                      .setInputType(1)
+                                      .setInputLineColor(Color.parseColor("#e2e2e2"))
+                                      .setPositiveButtonText(getString(R.string.confirm))
+                                      .setNegativeButtonText(getString(R.string.cancel))
+                                      .setOnInputListener(new NDialog.OnInputListener() {
                                           @Override
                                           public void onClick(String et, int which) {
                                               // Null or empty text shows a toast and adds nothing.
@@ -188,7 +188,7 @@ public class MineFragment extends Fragment {
                                                   dataChanged = true;
                                               }
                                           }
-                                      }).a(200, 2).show();
+                                      }).create(200, 2).show();
     }
 
     /* 重命名笔记本对话框 */
@@ -205,15 +205,15 @@ public class MineFragment extends Fragment {
         }
         final String originalName = oldName;
         final int position2 = position;
-        new NDialog(getContext()).e(getString(R.string.please_input))
-                                      .f(oldName)
-                                      .n(Color.parseColor("#333333"))
-                                      .o(14)
-                                      .c(1)
-                                      .a(Color.parseColor("#5c5550"))
-                                      .b(getString(R.string.confirm))
-                                      .c(getString(R.string.cancel))
-                                      .a(new NDialog.d() {
+        new NDialog(getContext()).setTitle(getString(R.string.please_input))
+                                      .setInputText(oldName)
+                                      .setInputTextColor(Color.parseColor("#333333"))
+                                      .setInputTextSize(14)
+                                      .setInputType(1)
+                                      .setInputLineColor(Color.parseColor("#5c5550"))
+                                      .setPositiveButtonText(getString(R.string.confirm))
+                                      .setNegativeButtonText(getString(R.string.cancel))
+                                      .setOnInputListener(new NDialog.OnInputListener() {
                                           @Override
                                           public void onClick(String et, int which) {
                                               if (which == 1) {
@@ -243,25 +243,25 @@ public class MineFragment extends Fragment {
                                                   }
                                               }
                                           }
-                                      }).a(200, 2).show();
+                                      }).create(200, 2).show();
     }
 
     /* 删除笔记本对话框 */
     private void showDeleteDialog() {
-        new NDialog(getContext()).e(getString(R.string.comfirm_delete))
-                                      .l(Color.parseColor("#000000"))
-                                      .k(18)
-                                      .d(false)
-                                      .c(false)
-                                      .d(getString(R.string.note_in_group_be_deleted))
-                                      .i(16)
-                                      .j(Color.parseColor("#000000"))
-                                      .h(Color.parseColor("#000000"))
-                                      .g(Color.parseColor("#ff0000"))
-                                      .b(false)
-                                      .m(14)
-                                      .a(true)
-                                      .a(new NDialog.c() {
+        new NDialog(getContext()).setTitle(getString(R.string.comfirm_delete))
+                                      .setTitleColor(Color.parseColor("#000000"))
+                                      .setTitleSize(18)
+                                      .setTitleCenter(false)
+                                      .setMessageCenter(false)
+                                      .setMessage(getString(R.string.note_in_group_be_deleted))
+                                      .setMessageSize(16)
+                                      .setMessageColor(Color.parseColor("#000000"))
+                                      .setNegativeTextColor(Color.parseColor("#000000"))
+                                      .setPositiveTextColor(Color.parseColor("#ff0000"))
+                                      .setButtonCenter(false)
+                                      .setButtonSize(14)
+                                      .setCancleable(true)
+                                      .setOnConfirmListener(new NDialog.OnConfirmListener() {
                                           @Override
                                           public void onClick(int which) {
                                               if (which == 1) {
@@ -286,7 +286,7 @@ public class MineFragment extends Fragment {
                                                   groupRenameOne.setClickable(false);
                                               }
                                           }
-                                      }).a(100, 2).show();
+                                      }).create(100, 2).show();
 
     }
 

@@ -186,13 +186,13 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         searchRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
                         //显示item的方式
                         resultAdapter = new ContentRecyclerAdapter(1);
-                        resultAdapter.setItemClickListener(new ContentRecyclerAdapter.ItemClickListener() {
+                        resultAdapter.setmOnClickListener(new ContentRecyclerAdapter.OnRecyclerClickListener() {
                             @Override
-                            public void onItemLongClick(int position) {
+                            public void showItemMenu(int position) {
                             }
 
                             @Override
-                            public void onItemClick(ContentRecyclerAdapter.ViewHolder holder, View view, final int position) {
+                            public void onRecyclerClick(ContentRecyclerAdapter.ViewHolder holder, View view, final int position) {
                                 Intent intent = new Intent(getContext(), NoteActivity.class);
                                 // The clicked note's key is read from the list captured with this
                                 // listener.
@@ -203,7 +203,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                         resultAdapter.setNotes(list);
                         searchRecycler.setAdapter(resultAdapter);
                     } else {
-                        resultAdapter.updateNotes(list);
+                        resultAdapter.updateList(list);
                         // Scrolls back to the top so a new result set starts at its first match.
                         searchRecycler.scrollToPosition(0);
                     }

@@ -24,7 +24,8 @@ import com.eltavik.notes.activity.LoginActivity;
 import com.eltavik.notes.activity.SurveyActivity;
 import com.eltavik.notes.feedback.JumpContactOperation;
 import com.eltavik.notes.utils.CategoryPrefs;
-import com.eltavik.notes.utils.MarketUtils;
+import com.eltavik.notes.utils.SPUtil;
+import com.cysano.common.rate.RateUtils;
 import com.eltavik.notes.utils.ToastUtils;
 
 /**
@@ -78,8 +79,8 @@ public class SettingFragment extends Fragment {
             case R.id.tab3_next_rateus:
                 // The rate flag is stored before the market is opened, so it is set even if
                 // opening the market does not succeed.
-                CategoryPrefs.setRateClicked(true);
-                MarketUtils.openMarket(getActivity());
+                CategoryPrefs.setRated(true);
+                RateUtils.INSTANCE.openAppMarket(getActivity());
                 break;
             // This id opens LoginActivity, not the market, and passes the boolean extra "flag" as
             // true.
@@ -106,26 +107,26 @@ public class SettingFragment extends Fragment {
                     @Override
                     public void run() {
                         //改变菜单状态
-                        CategoryPrefs.setSurveyDone(true);
+                        SPUtil.putSurveyDot(true);
                         tab3SurveyIv.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_questionnaire));
                         new NDialog(getContext())
-                                .e(getString(R.string.submit_success))
-                                .l(Color.parseColor("#000000"))
-                                .k(21)
-                                .d(false)
-                                .c(false)
-                                .d(getString(R.string.survey_success_message))
-                                .i(18)
-                                .j(Color.parseColor("#000000"))
-                                .g(Color.parseColor("#ff0000"))
-                                .b(false)
-                                .m(14)
-                                .a(new NDialog.c() {
+                                .setTitle(getString(R.string.submit_success))
+                                .setTitleColor(Color.parseColor("#000000"))
+                                .setTitleSize(21)
+                                .setTitleCenter(false)
+                                .setMessageCenter(false)
+                                .setMessage(getString(R.string.survey_success_message))
+                                .setMessageSize(18)
+                                .setMessageColor(Color.parseColor("#000000"))
+                                .setPositiveTextColor(Color.parseColor("#ff0000"))
+                                .setButtonCenter(false)
+                                .setButtonSize(14)
+                                .setOnConfirmListener(new NDialog.OnConfirmListener() {
                                     @Override
                                     public void onClick(int i) {
 
                                     }
-                                }).a(100, 1).show();
+                                }).create(100, 1).show();
                     }
                 }, 500);
             }

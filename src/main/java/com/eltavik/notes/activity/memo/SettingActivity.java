@@ -22,7 +22,8 @@ import com.eltavik.notes.activity.LoginActivity;
 import com.eltavik.notes.activity.SurveyActivity;
 import com.eltavik.notes.feedback.JumpContactOperation;
 import com.eltavik.notes.utils.CategoryPrefs;
-import com.eltavik.notes.utils.MarketUtils;
+import com.eltavik.notes.utils.SPUtil;
+import com.cysano.common.rate.RateUtils;
 import com.eltavik.notes.utils.ToastUtils;
 
 /**
@@ -67,7 +68,7 @@ public class SettingActivity extends AppCompatActivity {
             case R.id.tab3_next_rateus: {
                 // The rated flag is stored before the market is opened, whatever happens there.
                 CategoryPrefs.setRated(true);
-                MarketUtils.openMarket(this);
+                RateUtils.INSTANCE.openAppMarket(this);
             }
             break;
             //打开问卷调查
@@ -81,7 +82,7 @@ public class SettingActivity extends AppCompatActivity {
                 boolean installed_qq = JumpContactOperation.isQQInstalled(this);
                 if (installed_qq) {
                     JumpContactOperation op = new JumpContactOperation(this);
-                    op.startChat();
+                    op.jumpToQQ();
                 } else {
                     ToastUtils.show(getString(R.string.no_install_qq));
 
@@ -105,17 +106,17 @@ public class SettingActivity extends AppCompatActivity {
                 tvCurrentVersion.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        CategoryPrefs.setSurveyDone(true);
+                        SPUtil.putSurveyDot(true);
                         tab3SurveyIv.setImageDrawable(ContextCompat.getDrawable(SettingActivity.this, R.drawable.ic_questionnaire));
-                        new NDialog(SettingActivity.this).e(getString(R.string.submit_success)).l(Color.parseColor("#000000")).k(21).d(false).c(false)
-                                .d(getString(R.string.survey_success_message)).i(18).j(Color.parseColor("#000000")).g(Color.parseColor("#ff0000")).b(false).m(14).a(new NDialog.c() {
+                        new NDialog(SettingActivity.this).setTitle(getString(R.string.submit_success)).setTitleColor(Color.parseColor("#000000")).setTitleSize(21).setTitleCenter(false).setMessageCenter(false)
+                                .setMessage(getString(R.string.survey_success_message)).setMessageSize(18).setMessageColor(Color.parseColor("#000000")).setPositiveTextColor(Color.parseColor("#ff0000")).setButtonCenter(false).setButtonSize(14).setOnConfirmListener(new NDialog.OnConfirmListener() {
                             @Override
                             public void onClick(int position) {
 
                             }
 
 
-                        }).a(100, 1)
+                        }).create(100, 1)
                                 .show();
                     }
                 }, 500);
