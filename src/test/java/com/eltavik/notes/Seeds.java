@@ -67,6 +67,14 @@ public class Seeds {
         idle();
     }
 
+    /** Runs the main looper until done holds, for work that comes back from a background thread. */
+    public static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
