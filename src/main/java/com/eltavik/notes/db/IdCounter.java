@@ -39,24 +39,12 @@ public class IdCounter extends RealmObject {
         return color;
     }
 
-    public Date getCreateTime() {
-        return createTime;
-    }
-
     public void setCreateTime(Date createTime) {
         this.createTime = createTime;
     }
 
-    public Date getUpdateTime() {
-        return updateTime;
-    }
-
     public void setUpdateTime(Date updateTime) {
         this.updateTime = updateTime;
-    }
-
-    public int getStatus() {
-        return status;
     }
 
     public void setStatus(int status) {

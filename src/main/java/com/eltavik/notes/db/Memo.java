@@ -28,10 +28,6 @@ public class Memo extends RealmObject {
         this.id = id;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public void setStatus(int status) {
         this.status = status;
     }
@@ -49,10 +45,6 @@ public class Memo extends RealmObject {
         return noteTypeId;
     }
 
-    public Date getCreateTime() {
-        return creatTime;
-    }
-
     public void setCreateTime(Date createTime) {
         this.creatTime = createTime;
     }
@@ -63,10 +55,6 @@ public class Memo extends RealmObject {
 
     public void setUpdateTime(Date updateTime) {
         this.updateTime = updateTime;
-    }
-
-    public String getTag() {
-        return tag;
     }
 
     public void setTag(String tag) {

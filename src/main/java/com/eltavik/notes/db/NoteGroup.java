@@ -46,10 +46,6 @@ public class NoteGroup extends RealmObject {
         this.memoType = memoType;
     }
 
-    public int getColor() {
-        return color;
-    }
-
     /** setOrder and setBgFlag set the same field, from the IdCounter the group is made from. */
     public void setColor(int color) {
         this.color = color;
@@ -63,32 +59,16 @@ public class NoteGroup extends RealmObject {
         this.color = bgFlag;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     public void setStatus(int status) {
         this.status = status;
-    }
-
-    public Date getCreateTime() {
-        return createTime;
     }
 
     public void setCreateTime(Date createTime) {
         this.createTime = createTime;
     }
 
-    public Date getUpdateTime() {
-        return updateTime;
-    }
-
     public void setUpdateTime(Date updateTime) {
         this.updateTime = updateTime;
-    }
-
-    public int getCanEdit() {
-        return canEdit;
     }
 
     public void setCanEdit(int canEdit) {

@@ -7,10 +7,6 @@ public class SettingsRecord extends RealmObject {
     private int id;
     private boolean synced;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }

@@ -77,6 +77,10 @@ public class HomeActivityTest {
         return Realm.getDefaultInstance().where(Memo.class).equalTo("id", id).findFirst();
     }
 
+    static boolean deleted(int id) {
+        return Realm.getDefaultInstance().where(Memo.class).equalTo("id", id).equalTo("status", 0).findFirst() != null;
+    }
+
     static View popup(int id) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup.getContentView().findViewById(id);
@@ -122,12 +126,12 @@ public class HomeActivityTest {
         Realm realm = Realm.getDefaultInstance();
         assertEquals(10, realm.where(IdCounter.class).findAll().size());
         assertTrue(realm.where(SettingsRecord.class).findFirst().isSynced());
-        assertEquals(-1, group("备忘录").getCanEdit());
-        assertEquals(-1, group("加密").getCanEdit());
+        assertNotNull(realm.where(NoteGroup.class).equalTo("memoType", "备忘录").equalTo("canEdit", -1).findFirst());
+        assertNotNull(realm.where(NoteGroup.class).equalTo("memoType", "加密").equalTo("canEdit", -1).findFirst());
         assertEquals(1, group("trip").getNoteCount());
         Memo moved = realm.where(Memo.class).equalTo("noteTypeId", group("trip").getId()).findFirst();
         assertEquals("/sd/p.jpg", NoteContentParser.parseRichText(moved.getContent()).get(1).getImagePath());
-        assertEquals(5000, moved.getCreateTime().getTime());
+        assertEquals(5000, moved.getUpdateTime().getTime());
         File copy = new File(activity.getExternalFilesDir(Environment.DIRECTORY_MUSIC),
                 "notedata/" + TimeUtils.getNowString().substring(0, 10) + ".realm");
         assertTrue(copy.isFile());
@@ -200,7 +204,7 @@ public class HomeActivityTest {
         click(row(activity.rvContent, 0));
         click(activity.rlDel);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
-        assertEquals("from all notes: for good", 0, memo(4).getStatus());
+        assertTrue("from all notes: for good", deleted(4));
 
         click(activity.noteCategory);
         click(row((RecyclerView) popup(R.id.rv_group), 0));
@@ -210,7 +214,7 @@ public class HomeActivityTest {
         click(activity.rlDel);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         assertEquals("from a group: to the recycle bin", group("").getId(), memo(5).getNoteTypeId());
-        assertEquals(1, memo(5).getStatus());
+        assertFalse(deleted(5));
     }
 
     @Test

@@ -36,7 +36,7 @@ public class RecycleActivityTest {
         assertFalse(text.isEnabled());
         HomeActivityTest.click(activity.rlDel);
         HomeActivityTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
-        assertEquals(0, HomeActivityTest.memo(7).getStatus());
+        assertTrue(HomeActivityTest.deleted(7));
         assertEquals(0, HomeActivityTest.group("").getNoteCount());
         assertTrue(activity.isFinishing());
     }
