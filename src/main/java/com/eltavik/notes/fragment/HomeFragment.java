@@ -324,9 +324,9 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.OnR
             @Override
             public void subscribe(ObservableEmitter<List<NoteDB.Note>> e) throws Exception {
                 Log.i("******", "subscribe");
-                // Clearing first makes notes.size() zero, so queryNotes reads from offset 0
-                // instead of appending after the old page.
-                notes.clear();
+                // A new empty list makes notes.size() zero, so queryNotes reads from offset 0
+                // instead of appending after the old page; the adapter's list stays as drawn.
+                notes = new ArrayList<>();
                 notes = queryNotes();
                 e.onNext(notes);
             }
@@ -515,9 +515,6 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.OnR
                                         NoteDB.getInstance().delete(notes.get(i).key);
                                     }
                                 }
-                                // loadNotes finishes on the main thread later, so the reset below
-                                // runs on the list as it is now.
-                                loadNotes();
                                 rightbtn_bianji.setVisibility(View.VISIBLE);
                                 rightbtn_wancheng.setVisibility(View.GONE);
                                 editMode = false;
@@ -529,7 +526,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.OnR
                                     notes.get(i).isChecked = false;
                                 }
                                 adapter.notifyItemRangeChanged(0, notes.size(), 1);
-
+                                loadNotes();
                             }
                         }
                     })
