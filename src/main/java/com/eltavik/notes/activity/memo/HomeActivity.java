@@ -464,7 +464,7 @@ public class HomeActivity extends BaseActivity{
                                     .equalTo("memoType", memoType)
                                     .findFirst();
                             if (TextUtils.isEmpty(memoType) || noteCategory == null) {
-                                memoType = "";
+                                memoType = "备忘录";
                             }
                             String richData = convertHtmlToRichText(note.content);
 
@@ -584,7 +584,7 @@ public class HomeActivity extends BaseActivity{
                     .equalTo("memoType", "")
                     .equalTo("status", 1).findFirst();
             NoteGroup defaultCategory2 = realm.where(NoteGroup.class)
-                    .equalTo("memoType", "")
+                    .equalTo("memoType", "加密")
                     .equalTo("status", 1).findFirst();
             if (defaultCategory!=null){
                 idList.add(defaultCategory.getGroupId());
@@ -835,9 +835,9 @@ public class HomeActivity extends BaseActivity{
         tv_all3.setText(""+noteNum[3]+"");
         if(notesCategory.equals("")){
             iv_ok.setVisibility(View.VISIBLE);
-        }else if(notesCategory.equals("")){
+        }else if(notesCategory.equals("备忘录")){
             iv_ok1.setVisibility(View.VISIBLE);
-        }else if(notesCategory.equals("")){
+        }else if(notesCategory.equals("加密")){
             iv_ok2.setVisibility(View.VISIBLE);
         }else if(notesCategory.equals("")){
             iv_ok3.setVisibility(View.VISIBLE);
@@ -857,9 +857,9 @@ public class HomeActivity extends BaseActivity{
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this,v);
-                noteCategory.setText("");
+                noteCategory.setText("备忘录");
                 popup.dismiss();
-                loadNotes("");
+                loadNotes("备忘录");
             }
         });
         tv_all2.setOnClickListener(new View.OnClickListener() {
@@ -1566,8 +1566,8 @@ public class HomeActivity extends BaseActivity{
                 break;
             case 4:
                 if (resultCode == RESULT_OK){
-                    noteCategory.setText("");
-                    loadNotes("");
+                    noteCategory.setText("加密");
+                    loadNotes("加密");
                 }
                 break;
             case 5:
@@ -1583,10 +1583,10 @@ public class HomeActivity extends BaseActivity{
         List<Integer> idList = new ArrayList<>();
         idList.clear();
         NoteGroup defaultCategory1 = realm.where(NoteGroup.class)
-                .equalTo("memoType", "")
+                .equalTo("memoType", "加密")
                 .equalTo("status", 1).findFirst();
         NoteGroup defaultCategory2 = realm.where(NoteGroup.class)
-                .equalTo("memoType", "")
+                .equalTo("memoType", "备忘录")
                 .equalTo("status", 1).findFirst();
         NoteGroup defaultCategory = realm.where(NoteGroup.class)
                 .equalTo("memoType", "")

@@ -128,6 +128,8 @@ public class EditNoteActivityTest {
 
         activity = open(1, "备忘录");
         assertEquals("hello", ((EditText) row(activity, 0)).getText().toString());
+        View share = activity.findViewById(R.id.iv_share);
+        assertEquals("Save hidden: share keeps its place", ((View) share.getParent()).getWidth(), share.getRight());
         click(activity, R.id.titlebar_iv_back);
         assertTrue("unchanged: leaves", activity.isFinishing());
 

@@ -121,6 +121,10 @@ public class HomeActivityTest {
         note.category = "trip";
         note.date = 5000;
         db.insert(note);
+        NoteDB.Note locked = new NoteDB.Note();
+        locked.content = "secret";
+        locked.category = "locked";
+        db.insert(locked);
 
         HomeActivity activity = home();
         Realm realm = Realm.getDefaultInstance();
@@ -132,13 +136,14 @@ public class HomeActivityTest {
         Memo moved = realm.where(Memo.class).equalTo("noteTypeId", group("trip").getId()).findFirst();
         assertEquals("/sd/p.jpg", NoteContentParser.parseRichText(moved.getContent()).get(1).getImagePath());
         assertEquals(5000, moved.getUpdateTime().getTime());
+        assertEquals("a category with no old row: 备忘录", 1, group("备忘录").getNoteCount());
         File copy = new File(activity.getExternalFilesDir(Environment.DIRECTORY_MUSIC),
                 "notedata/" + TimeUtils.getNowString().substring(0, 10) + ".realm");
         assertTrue(copy.isFile());
 
         activity.finish();
         home();
-        assertEquals(1, realm.where(Memo.class).findAll().size());
+        assertEquals(2, realm.where(Memo.class).findAll().size());
         assertEquals(1, realm.where(NoteGroup.class).equalTo("memoType", "trip").findAll().size());
     }
 
@@ -155,6 +160,29 @@ public class HomeActivityTest {
         assertEquals("旅行", activity.noteCategory.getText().toString());
         assertEquals(1, activity.noteList.size());
         assertEquals(4, activity.noteList.get(0).getId());
+    }
+
+    @Test
+    public void theFixedGroupRowsListTheirOwnNotes() {
+        HomeActivity activity = homeWithNotes();
+        Seeds.memo(5, "加密", "e", 5000);
+        assertEquals("加密 stays out of all notes", 4, activity.noteList.size());
+
+        click(activity.noteCategory);
+        assertEquals("3", ((TextView) popup(R.id.tv_all1)).getText().toString());
+        assertEquals("1", ((TextView) popup(R.id.tv_all2)).getText().toString());
+        click(popup(R.id.tv_all1));
+        assertEquals(3, activity.noteList.size());
+        assertEquals(3, activity.noteList.get(0).getId());
+        click(activity.noteCategory);
+        assertEquals(View.VISIBLE, popup(R.id.iv_ok1).getVisibility());
+        click(popup(R.id.tv_all2));
+        Intent lock = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), lock.getComponent().getClassName());
+        shadowOf(activity).receiveResult(lock, Activity.RESULT_OK, null);
+        Seeds.idle();
+        assertEquals(1, activity.noteList.size());
+        assertEquals(5, activity.noteList.get(0).getId());
     }
 
     @Test
