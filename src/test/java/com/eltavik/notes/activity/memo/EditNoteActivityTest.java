@@ -26,6 +26,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.Glide;
 import com.brinoria.xrichtext.AudioPlayer;
 import com.brinoria.xrichtext.DataImageView;
 import com.brinoria.xrichtext.MyRichTextEditor;
@@ -35,6 +36,7 @@ import com.eltavik.notes.Seeds;
 import com.eltavik.notes.db.Memo;
 import com.eltavik.notes.db.NoteGroup;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,12 @@ public class EditNoteActivityTest {
     public void setUp() {
         SPUtils.getInstance().clear();
         Seeds.groups();
+    }
+
+    /** Each screen loads its background through Glide: its threads end here, so none posts into the next test. */
+    @After
+    public void tearDown() {
+        Glide.tearDown();
     }
 
     static EditNoteActivity open(int sign, String group) {

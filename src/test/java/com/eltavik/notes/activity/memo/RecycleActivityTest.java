@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.bumptech.glide.Glide;
 import com.eltavik.notes.R;
 import com.eltavik.notes.Seeds;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,12 @@ public class RecycleActivityTest {
         Seeds.memo(7, "", "thrown away", 1000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecycleActivity.class).putExtra("sign", 7);
         return Robolectric.buildActivity(RecycleActivity.class, intent).setup().get();
+    }
+
+    /** The screen loads its background through Glide: its threads end here, so none posts into the next test. */
+    @After
+    public void tearDown() {
+        Glide.tearDown();
     }
 
     @Test
