@@ -296,7 +296,7 @@ public class MyRichTextEditor extends ScrollView {
             Log.i("edit", "startSelection:" + selectionStart);
 
             //光标在最前面的情况
-            if (selectionStart == 0) {
+            if (selectionStart == 0 && editTxt.getSelectionEnd() == 0) {
                 //找到当前的EditText编号
                 int index = 0;
                 // A checkbox's edit box (tag 4) is not a direct child. The index and type come
@@ -1272,9 +1272,9 @@ public class MyRichTextEditor extends ScrollView {
                 lastFocusEdit = positionItem;
             }
         }
-        // Scrolls so that the top of the focused edit is visible. For a checkbox edit box the top
-        // is measured inside its container.
-        scrollTo(0, lastFocusEdit.getTop());
+        // Scrolls so that the top of the focused edit is visible. For a checkbox edit box that is
+        // the top of its container row.
+        scrollTo(0, (int) lastFocusEdit.getTag() == 4 ? ((View) lastFocusEdit.getParent()).getTop() : lastFocusEdit.getTop());
     }
 
     private boolean isLastAudio() {

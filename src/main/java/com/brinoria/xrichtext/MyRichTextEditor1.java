@@ -873,11 +873,11 @@ public class MyRichTextEditor1 extends ScrollView {
      * 获取编辑框内容
      */
     public String getEditTextString(){
-        // Joins row texts, each followed by a newline, so rows "a" and "b" give "a\nb\n". Every
-        // row is cast to EditText, so only text rows are expected.
+        // Joins row texts, each followed by a newline, so rows "a" and "b" give "a\nb\n". Checklist,
+        // image and audio rows are skipped.
         StringBuilder editString = new StringBuilder();
         for (int i = 0; i < getLastIndex(); i++) {
-            if ((int)contentLayout.getChildAt(i).getTag() >= 0){
+            if ((int)contentLayout.getChildAt(i).getTag() >= 0 && contentLayout.getChildAt(i) instanceof EditText){
                 EditText et = (EditText) contentLayout.getChildAt(i);
                 String editStr = et.getText().toString();
                 editString.append(editStr).append("\n");

@@ -233,5 +233,6 @@ public class MyRichTextEditorTest {
         assertFalse(checkText.isEnabled());
         assertEquals(1, viewer.getAllLayout().getChildAt(1).findViewById(R.id.rv_checkboxView).getTag(R.id.image_key));
         assertEquals("00:04", ((TextView) viewer.getAllLayout().getChildAt(3).findViewById(R.id.audio_total_time)).getText().toString());
+        assertEquals("text\n", viewer.getEditTextString());
     }
 }
