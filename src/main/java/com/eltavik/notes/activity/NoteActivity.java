@@ -429,13 +429,16 @@ public class NoteActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(RecyclerAdapter.MyViewHolder holder, int position, List<Object> payloads) {
-            // Empty payloads mean a full bind, which sets the text and highlights the selected
-            // row. A payload bind only switches the highlight on or off.
+            // Empty payloads mean a full bind, which sets the text and the highlight. A payload
+            // bind only switches the highlight on or off.
             if (payloads.isEmpty()) {
                 holder.item_rl_tv.setText(data[position]);
                 if (position == selected) {
                     holder.item_rl_tv.setTextColor(mContext.getResources().getColor(R.color.fab_bg_color));
                     holder.item_rl_iv.setVisibility(View.VISIBLE);
+                } else {
+                    holder.item_rl_tv.setTextColor(mContext.getResources().getColor(android.R.color.black));
+                    holder.item_rl_iv.setVisibility(View.GONE);
                 }
             } else {
                 if (position == selected) {

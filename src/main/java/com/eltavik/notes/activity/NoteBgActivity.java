@@ -264,7 +264,7 @@ public class NoteBgActivity extends AppCompatActivity {
 			// directly as the view background drawable.
 			if (position == 0) {
 				Glide.with(context)
-						.load(Integer.valueOf(this.bgResIds[4]))
+						.load(Integer.valueOf(this.bgResIds[0]))
 						.into(holder.bgImage);
 			} else if (position == 1 || position == 2 || position == 3 || position == 4 || position == 5) {
 				Glide.with(context)

@@ -189,18 +189,17 @@ public class SearchActivity extends BaseActivity {
         Observable.create(new ObservableOnSubscribe<List<NoteDB.Note>>() {
             @Override
             public void subscribe(@NonNull ObservableEmitter<List<NoteDB.Note>> e) throws Exception {
-                if (notes.size() > 0)
-                    notes.clear();
+                List<NoteDB.Note> found = new ArrayList<>();
                 List<NoteDB.Note> notes1 = NoteDB.getInstance().query(queryCondition);
                 for (int i = 0; i < notes1.size(); i++) {
                     NoteDB.Note note = notes1.get(i);
                     if (note.content.contains(input)) {
-                        notes.add(note);
+                        found.add(note);
                     }
                 }
                 // Emits once and never calls onComplete; the observer does nothing on completion
                 // anyway.
-                e.onNext(notes);
+                e.onNext(found);
             }
         }).subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
@@ -210,12 +209,12 @@ public class SearchActivity extends BaseActivity {
                         // the loading state until a result arrives.
                         if (mLoadService == null) {
                             Log.d(TAG, "accept: doOnSubscribe ");
-                            // Retrying from a state page repeats the search with the same input.
+                            // Retrying from a state page repeats the last submitted search.
                             mLoadService = LoadSir.getDefault().register(searchListView, new Callback.OnReloadListener() {
                                 @Override
                                 public void onReload(View v) {
                                     //Load 访问数据库
-                                    searchNotes(input);
+                                    searchNotes(queryText);
                                 }
                             });
                             // Replaces the empty page's text with a message that nothing matched.
@@ -236,14 +235,17 @@ public class SearchActivity extends BaseActivity {
             public void onSubscribe(@NonNull Disposable d) {
                 Log.d(TAG, "onSubscribe: dddd");
                 if (disposable != null) {
-                    disposable = null;
+                    disposable.dispose();
                 }
                 // Kept so the back arrow and clear button can cancel this search.
                 disposable = d;
             }
 
             @Override
-            public void onNext(@NonNull List<NoteDB.Note> notes) {
+            public void onNext(@NonNull List<NoteDB.Note> found) {
+                // The list the adapter shows changes only here, on the main thread.
+                notes.clear();
+                notes.addAll(found);
                 // An empty result shows the empty page and leaves the adapter untouched.
                 if (notes.size() <= 0) {
                     mLoadService.showCallback(EmptyCallback.class);
@@ -259,9 +261,8 @@ public class SearchActivity extends BaseActivity {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                                 Intent noteIntent = new Intent(SearchActivity.this, NoteActivity.class);
-                                // The position indexes the list from the first emission. Every
-                                // emission is the same notes instance, so it matches the rows
-                                // shown.
+                                // The position indexes the notes field, the list the adapter
+                                // shows, so it matches the rows shown.
                                 noteIntent.putExtra("NoteKey", notes.get(i).key);
                                 // The request code makes the return trigger a new search.
                                 startActivityForResult(noteIntent, SEARCH_REQUEST_CODE);

@@ -29,6 +29,7 @@ public class SurveyActivity extends BaseWebViewActivity {
         super.finish();
         if (onSurveyFinishedListener != null) {
             onSurveyFinishedListener.onSurveyFinished(this);
+            onSurveyFinishedListener = null;
         }
     }
 }

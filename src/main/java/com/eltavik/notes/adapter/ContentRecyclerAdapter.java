@@ -1,6 +1,7 @@
 package com.eltavik.notes.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -119,8 +120,8 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
             if (key == notes.get(i).key) {
                 notes.remove(i);
                 notifyItemRemoved(i);
-                if (i != (notes.size()-1)) {
-                    notifyItemRangeChanged(i, notes.size()-1-i);
+                if (i != notes.size()) {
+                    notifyItemRangeChanged(i, notes.size()-i);
                 }
             }
         }
@@ -134,7 +135,7 @@ public class ContentRecyclerAdapter extends RecyclerView.Adapter<ContentRecycler
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = View.inflate(parent.getContext(), R.layout.recycler_view_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view_item, parent, false);
         return new ViewHolder(view);
     }
 

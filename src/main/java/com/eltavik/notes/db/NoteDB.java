@@ -457,8 +457,9 @@ public class NoteDB {
                 data.add(note);
                 count++;
             } while (mCursor.moveToNext() && count < 15);
-            mCursor.close();
         }
+        if (mCursor != null)
+            mCursor.close();
 
         return data;
     }
@@ -481,8 +482,9 @@ public class NoteDB {
         if (mCursor != null && mCursor.getCount() > 0) {
             mCursor.moveToPosition(idx);
             key = mCursor.getLong(mCursor.getColumnIndex(DB_PRIMARY_KEY));
-            mCursor.close();
         }
+        if (mCursor != null)
+            mCursor.close();
         return key;
     }
 
@@ -505,6 +507,7 @@ public class NoteDB {
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE_NOTE_NAME);
+            db.execSQL("DROP TABLE IF EXISTS " + DB_TABLE_CATEGORY_NAME);
             onCreate(db);
         }
     }

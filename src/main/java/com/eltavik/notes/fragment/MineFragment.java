@@ -170,8 +170,8 @@ public class MineFragment extends Fragment {
                                       .setOnInputListener(new NDialog.OnInputListener() {
                                           @Override
                                           public void onClick(String et, int which) {
-                                              // Null or empty text shows a toast and adds nothing.
-                                              if (et == null || et.equals("")) {
+                                              // Confirming null or empty text shows a toast and adds nothing.
+                                              if ((et == null || et.equals("")) && 1 == which) {
                                                   Toast toast = Toast.makeText(getContext(), getString(R.string.input_cannt_be_empty), Toast.LENGTH_SHORT);
                                                   toast.show();
                                                   VdsAgent.showToast(toast);
@@ -183,7 +183,7 @@ public class MineFragment extends Fragment {
                                                   // updated before the adapter is refreshed.
                                                   groupList.add(new GroupEditBean(false, et, color));
                                                   groupCount++;
-                                                  NoteDB.getInstance().insert(new Category(et));
+                                                  groupList.get(groupList.size() - 1).setKey(NoteDB.getInstance().insert(new Category(et)));
                                                   adapter.notifyDataSetChanged();
                                                   dataChanged = true;
                                               }
@@ -240,6 +240,11 @@ public class MineFragment extends Fragment {
                                                       NoteDB.getInstance().update(category);
                                                       NoteDB.getInstance().updateCategoryInNote(originalName, et);
                                                       dataChanged = true;
+                                                      // The row is unchecked, so both buttons go back to disabled.
+                                                      groupDeleteOne.setImageDrawable(getResources().getDrawable(R.mipmap.ic_delete02_noclick));
+                                                      groupRenameOne.setImageDrawable(getResources().getDrawable(R.mipmap.ic_rename_noclick));
+                                                      groupDeleteOne.setClickable(false);
+                                                      groupRenameOne.setClickable(false);
                                                   }
                                               }
                                           }

@@ -113,17 +113,16 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         Observable.create(new ObservableOnSubscribe<List<NoteDB.Note>>() {
             @Override
             public void subscribe(ObservableEmitter<List<NoteDB.Note>> emitter) {
-                // noteList is reused across searches and is the same list passed on to the
-                // adapter, so it is cleared before being refilled.
-                if(noteList.size() > 0)
-                    noteList.clear();
+                // Matches are gathered in a list of their own; noteList, the list the adapter
+                // shows, is refilled from them on the main thread.
+                List<NoteDB.Note> found = new ArrayList<>();
                 List<NoteDB.Note> queryList = NoteDB.getInstance().query(baseSelection);
                 for(int i = 0; i < queryList.size(); i++) {
                     NoteDB.Note note = queryList.get(i);
                     if(note.content.contains(query))
-                        noteList.add(note);
+                        found.add(note);
                 }
-                emitter.onNext(noteList);
+                emitter.onNext(found);
             }
         }).subscribeOn(Schedulers.io()).doOnSubscribe(new Consumer<Disposable>() {
             @Override
@@ -131,12 +130,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 //加载LoadService
                 if (loadService == null) {
                     // The first search registers the load service on the recycler. Its retry
-                    // reruns the same query, and its empty view shows a nothing-found text. Later
+                    // reruns the last keyword, and its empty view shows a nothing-found text. Later
                     // searches only show the loading state.
                     loadService = LoadSir.getDefault().register(searchRecycler, new Callback.OnReloadListener() {
                         @Override
                         public void onReload(View view) {
-                            search(query);
+                            search(keyword);
                         }
                     });
                     loadService.setCallBack(EmptyCallback.class, new Transport() {
@@ -153,16 +152,18 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
-                // Keeps the handle of the most recent subscription.
+                // Ends the previous search and keeps the handle of this one.
                 if (disposable != null) {
-                    disposable = null;
+                    disposable.dispose();
                 }
                 disposable = d;
             }
 
             @Override
             public void onNext(Object list) {
-                showResults((List<NoteDB.Note>) list);
+                noteList.clear();
+                noteList.addAll((List<NoteDB.Note>) list);
+                showResults(noteList);
             }
 
             @Override

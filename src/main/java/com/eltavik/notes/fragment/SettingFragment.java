@@ -96,8 +96,8 @@ public class SettingFragment extends Fragment {
 
     private void startSurvey() {
         SurveyActivity.start(getContext());
-        // The listener is registered after start() and uses this fragment's context and views. It
-        // assumes the fragment is still attached when the survey finishes.
+        // The listener is registered after start() and uses this fragment's context and views. A
+        // fragment that is no longer attached when the survey finishes only stores the flag.
         SurveyActivity.setOnSurveyFinishedListener(new SurveyActivity.OnSurveyFinishedListener() {
             @Override
             public void onSurveyFinished(SurveyActivity activity) {
@@ -108,6 +108,7 @@ public class SettingFragment extends Fragment {
                     public void run() {
                         //改变菜单状态
                         SPUtil.putSurveyDot(true);
+                        if (getContext() == null) return;
                         tab3SurveyIv.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.ic_questionnaire));
                         new NDialog(getContext())
                                 .setTitle(getString(R.string.submit_success))

@@ -65,10 +65,10 @@ public class EditText_Clear extends AppCompatEditText{
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_UP:
-                // Lifting a finger inside the strip one icon wide, just left of the right padding,
-                // clears the text. For example, width 600, padding 20 and icon 48 give x 532..580.
+                // While the clear icon shows, lifting a finger inside the strip one icon wide, just
+                // left of the right padding, clears the text. For example, width 600, padding 20 and icon 48 give x 532..580.
                 // The event still goes on to super.
-                if (clearDrawable != null && event.getX() <= (getWidth() - getPaddingRight())
+                if (getCompoundDrawables()[2] != null && event.getX() <= (getWidth() - getPaddingRight())
                         && (event.getX() >= (getWidth() - getPaddingRight() - clearDrawable.getBounds().width()))) {
                     setText("");
                 }

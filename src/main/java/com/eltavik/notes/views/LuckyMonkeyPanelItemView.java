@@ -65,6 +65,7 @@ public class LuckyMonkeyPanelItemView extends RelativeLayout implements PanelIte
         if (prizeName != null) {
             itemName.setText(prizeName);
         }
+        ta.recycle();
     }
 
     /**

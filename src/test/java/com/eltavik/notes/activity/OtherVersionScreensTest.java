@@ -10,10 +10,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -107,12 +111,14 @@ public class OtherVersionScreensTest {
         confirm();
         assertEquals("job", NoteDB.getInstance().queryCategories().get(1).category);
         assertEquals("job", NoteDB.getInstance().query(null).get(0).category);
+        assertFalse(activity.findViewById(R.id.group_rename_one).isClickable());
 
         rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        rows.performItemClick(rows.getAdapter().getView(2, null, rows), 2, 2);
         activity.findViewById(R.id.group_delete_one).performClick();
         Seeds.idle();
         confirm();
-        assertEquals(2, NoteDB.getInstance().queryCategories().size());
+        assertEquals(1, NoteDB.getInstance().queryCategories().size());
         assertEquals(0, NoteDB.getInstance().getSizeAllNote());
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -166,11 +172,15 @@ public class OtherVersionScreensTest {
     }
 
     @Test
-    public void noteBackgroundScreenStoresTheChoice() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void noteBackgroundScreenStoresTheChoice() throws Exception {
         NoteBgActivity activity = Robolectric.buildActivity(NoteBgActivity.class).setup().get();
         RecyclerView backgrounds = activity.findViewById(R.id.recycler_note_bg);
         backgrounds.measure(0, 0);
         backgrounds.layout(0, 0, 1000, 1000);
+        final ImageView first = backgrounds.getChildAt(0).findViewById(R.id.note_bg_img);
+        Seeds.waitFor(() -> first.getDrawable() != null);
+        assertEquals(Color.WHITE, ((BitmapDrawable) first.getDrawable()).getBitmap().getPixel(0, 0));
         backgrounds.getChildAt(3).findViewById(R.id.note_bg_img).performClick();
         activity.onBackPressed();
         assertEquals("3", CategoryPrefs.getNoteBg());

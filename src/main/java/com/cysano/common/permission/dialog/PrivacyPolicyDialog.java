@@ -217,16 +217,15 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
 
 
     /**
-     * Returns the application label. Returns null when the label is not a string resource
-     * (labelRes 0) or the lookup fails.
+     * Returns the application label, a string resource or plain text. Returns null when the
+     * lookup fails.
      */
     public static synchronized String getAppName(Context context) {
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(
                     context.getPackageName(), 0);
-            int labelRes = packageInfo.applicationInfo.labelRes;
-            return context.getResources().getString(labelRes);
+            return packageInfo.applicationInfo.loadLabel(packageManager).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }
