@@ -406,9 +406,11 @@ public class DrawActivity extends TakePhotoActivity {
                 colorIndex = postion;
                 adapter.setSelectedPosition(colorIndex); //标记点中的颜色
                 adapter.notifyDataSetChanged();
-                // Picking a colour forces pen mode, since a colour has no effect on the eraser.
+                // Picking a colour forces pen mode and its size, since a colour has no effect on the
+                // eraser.
                 if (dvCanvans.getPaintMode() != 0)
                     dvCanvans.setPaintMode(0);
+                dvCanvans.setPenSize(penSize);
                 // Constants.fontColors holds colour resource IDs, which are resolved here to
                 // colour ints.
                 dvCanvans.setColor(ContextCompat.getColor(DrawActivity.this, Constants.fontColors[colorIndex])); //设置画笔颜色

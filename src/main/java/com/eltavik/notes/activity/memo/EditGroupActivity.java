@@ -194,7 +194,7 @@ public class EditGroupActivity extends AppCompatActivity {
                     // already in the target gets +1 and -1, so the count is unchanged.
                     for (int i = 0; i < selectedIds.size(); i++) {
                         memo = bgRealm.where(Memo.class).equalTo("id", selectedIds.get(i)).equalTo("status", 1).findFirst();//根据id查询memo
-                        NoteGroup oldNoteType = bgRealm.where(NoteGroup.class).equalTo("id", memo.getNoteTypeId()).equalTo("status", 1).findFirst();//根据id查询原分组
+                        NoteGroup oldNoteType = memo == null ? null : bgRealm.where(NoteGroup.class).equalTo("id", memo.getNoteTypeId()).equalTo("status", 1).findFirst();//根据id查询原分组
                         if (memo == null || oldNoteType == null)
                             continue;
                         memo.setNoteTypeId(noteType.getId());

@@ -614,8 +614,8 @@ public class EditNoteActivity extends TakePhotoActivity implements OnItemClickLi
         super.takeSuccess(result);
         Log.i("http", result.getImage().getOriginalPath());
         // The "addimage" flag tells the two photo flows apart: openImagePicker sets it, and the
-        // background picker does not. It is cleared before inserting, so any later result without
-        // it set is taken as a new background.
+        // background picker does not. It is cleared before inserting, and on a failed or cancelled
+        // pick, so any later result without it set is taken as a new background.
         if (SPUtils.getInstance().getBoolean("addimage", false)) {
             SPUtils.getInstance().put("addimage", false);
             et_new_content.insertImageAtFocusIndex(result.getImage().getOriginalPath(), et_new_content.getMeasuredWidth());
@@ -638,11 +638,13 @@ public class EditNoteActivity extends TakePhotoActivity implements OnItemClickLi
     @Override
     public void takeFail(TResult result, String msg) {
         super.takeFail(result, msg);
+        SPUtils.getInstance().put("addimage", false);
     }
 
     @Override
     public void takeCancel() {
         super.takeCancel();
+        SPUtils.getInstance().put("addimage", false);
     }
 
     /**
@@ -2175,12 +2177,12 @@ public class EditNoteActivity extends TakePhotoActivity implements OnItemClickLi
     private void insertImages(Intent picturePath, String picDraw) {
         contentChanged = true;
         ivSave.setVisibility(View.VISIBLE);
+        et_new_content.measure(0, 0);
 
         disposables.add(Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
                 try {
-                    et_new_content.measure(0, 0);
                     // An empty picDraw means a multi-image result read from "select_result";
                     // otherwise only the single drawing path is sent.
                     if (TextUtils.isEmpty(picDraw)) {
@@ -2287,11 +2289,12 @@ public class EditNoteActivity extends TakePhotoActivity implements OnItemClickLi
                             unique.setContent(content);
 
                             // When the note moves to another group, the new group's count goes up
-                            // by one and the group named by the original category goes down by
-                            // one. Both groups are found by memoType among active rows.
+                            // by one and the group it was last saved in goes down by one. Both
+                            // groups are found by memoType among active rows.
                             if (!group.getMemoType().equals(categoryName)) {
                                 group.setNoteCount(group.getNoteCount() + 1);
                                 ongGroup.setNoteCount(ongGroup.getNoteCount() - 1);
+                                categoryName = group.getMemoType();
                             }
                         }
                     } else {
@@ -2316,6 +2319,7 @@ public class EditNoteActivity extends TakePhotoActivity implements OnItemClickLi
                             // Save would insert another Memo instead of updating this one.
                             if (bunow == 3) {
                                 noteId = count;
+                                categoryName = group.getMemoType();
                             }
                         }
                     }

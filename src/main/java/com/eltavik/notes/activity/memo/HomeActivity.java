@@ -588,23 +588,23 @@ public class HomeActivity extends BaseActivity{
                     .equalTo("status", 1).findFirst();
             if (defaultCategory!=null){
                 idList.add(defaultCategory.getGroupId());
-                if (defaultCategory2!=null) idList.add(defaultCategory2.getGroupId());
-                secretNotesQuery = realm.where(NoteGroup.class)
-                        .equalTo("status", 1)
-                        .equalTo("isScrect",1).findAll();
-                for (int i = 0; i < secretNotesQuery.size(); i++) {
-                    idList.add(((NoteGroup)secretNotesQuery.get(i)).getGroupId());
-                }
-                Integer[] noteTypeIds = new Integer[idList.size()];
-                for (int i = 0; i < idList.size(); i++) {
-                    noteTypeIds[i] = idList.get(i);
-                }
-                noteQuery = realm.where(Memo.class)
-                        .equalTo("status", 1)
-                        .not()
-                        .in("noteTypeId", noteTypeIds)
-                        .findAllAsync();
             }
+            if (defaultCategory2!=null) idList.add(defaultCategory2.getGroupId());
+            secretNotesQuery = realm.where(NoteGroup.class)
+                    .equalTo("status", 1)
+                    .equalTo("isScrect",1).findAll();
+            for (int i = 0; i < secretNotesQuery.size(); i++) {
+                idList.add(((NoteGroup)secretNotesQuery.get(i)).getGroupId());
+            }
+            Integer[] noteTypeIds = new Integer[idList.size()];
+            for (int i = 0; i < idList.size(); i++) {
+                noteTypeIds[i] = idList.get(i);
+            }
+            noteQuery = realm.where(Memo.class)
+                    .equalTo("status", 1)
+                    .not()
+                    .in("noteTypeId", noteTypeIds)
+                    .findAllAsync();
             noteQuery.addChangeListener(new RealmChangeListener<RealmResults<Memo>>() {
                 @Override
                 public void onChange(RealmResults<Memo> memos) {
@@ -746,7 +746,7 @@ public class HomeActivity extends BaseActivity{
                         allSb += content;
                         break;
                     case 9:
-                        allPhotoSb += imagePath;
+                        allPhotoSb += imagePath + " ";
                         break;
                     case 10:
                         allVoiceSb += audioPath;
@@ -1364,7 +1364,7 @@ public class HomeActivity extends BaseActivity{
                     NoteGroup noteCategory = realm.where(NoteGroup.class).equalTo("memoType", "").equalTo("status", 1).findFirst();
                     for (int j = 0; j < list.size(); j++) {
                         Memo memo = realm.where(Memo.class).equalTo("id", noteList.get(list.get(j)).getId()).equalTo("status", 1).findFirst();
-                        NoteGroup category = realm.where(NoteGroup.class).equalTo("id", memo.getNoteTypeId()).equalTo("status", 1).findFirst();
+                        NoteGroup category = memo == null ? null : realm.where(NoteGroup.class).equalTo("id", memo.getNoteTypeId()).equalTo("status", 1).findFirst();
                         if (memo!=null&&category!=null){
                             memo.setNoteTypeId(noteCategory.getGroupId());
                             noteCategory.setNoteCount(noteCategory.getNoteCount()+1);
@@ -1400,11 +1400,13 @@ public class HomeActivity extends BaseActivity{
         return result;
     }
     public void removeNote(final int sign) {
+        // The id is read here, on the main thread, before an earlier removal rebuilds the list.
+        final int id = noteList.get(sign).getId();
         recycleTask = realm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                Memo memo = realm.where(Memo.class).equalTo("id", noteList.get(sign).getId()).equalTo("status", 1).findFirst();
-                NoteGroup category = realm.where(NoteGroup.class).equalTo("id", memo.getNoteTypeId()).equalTo("status", 1).findFirst();
+                Memo memo = realm.where(Memo.class).equalTo("id", id).equalTo("status", 1).findFirst();
+                NoteGroup category = memo == null ? null : realm.where(NoteGroup.class).equalTo("id", memo.getNoteTypeId()).equalTo("status", 1).findFirst();
                 if (memo!=null&&category!=null){
                     memo.setStatus(0);
                     category.setNoteCount(category.getNoteCount()-1);

@@ -506,7 +506,7 @@ public class RecycleActivity extends Activity {
                 // on a background thread.
                 Memo memo = realm.where(Memo.class).equalTo("id", noteId)
                         .equalTo("status", 1).findFirst();
-                NoteGroup ng = realm.where(NoteGroup.class).equalTo("id", memo.getGroupId())
+                NoteGroup ng = memo == null ? null : realm.where(NoteGroup.class).equalTo("id", memo.getGroupId())
                         .equalTo("status", 1).findFirst();
                 // Both records must match with status 1. If no group matches, nothing is changed,
                 // yet the transaction still succeeds, the success toast shows and the screen

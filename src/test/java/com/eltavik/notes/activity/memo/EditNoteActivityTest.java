@@ -315,6 +315,9 @@ public class EditNoteActivityTest {
 
         activity = open(1, "备忘录");
         String photo = picture();
+        click(activity, R.id.titlebar_iv_image);
+        Intent cancelled = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(cancelled, Activity.RESULT_CANCELED, null);
         click(activity, R.id.titlebar_iv_change_note_bg);
         tiles = activity.findViewById(R.id.rv_notebg);
         tiles.measure(0, 0);
