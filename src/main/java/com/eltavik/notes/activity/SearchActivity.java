@@ -246,7 +246,8 @@ public class SearchActivity extends BaseActivity {
                 // The list the adapter shows changes only here, on the main thread.
                 notes.clear();
                 notes.addAll(found);
-                // An empty result shows the empty page and leaves the adapter untouched.
+                // An empty result shows the empty page over the list; the adapter is told only of
+                // a result with rows.
                 if (notes.size() <= 0) {
                     mLoadService.showCallback(EmptyCallback.class);
                 } else {
