@@ -604,7 +604,7 @@ public class MyRichTextEditor extends ScrollView {
             @Override
             public boolean onLongClick(View view) {
                 //长按删除
-                deleteItem((View)view);
+                deleteItem(view);
                 return true;
             }
         });
@@ -674,7 +674,7 @@ public class MyRichTextEditor extends ScrollView {
                                 // confirmation again before removing anything.
                                 if (!value.equals(view.getContext().getString(R.string.audio_share))
                                         && value.equals(view.getContext().getString(R.string.delete))){
-                                    MyRichTextEditor.this.deleteItem((View) view);
+                                    MyRichTextEditor.this.deleteItem(view);
                                 }
                             }
                         })
@@ -732,22 +732,22 @@ public class MyRichTextEditor extends ScrollView {
         }
 
         //点击的监听事件
-        final boolean[] b = {status};
+        final boolean[] checkedState = {status};
         checkBoxView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b[0]){//如果已选中
+                if (checkedState[0]){//如果已选中
                     Glide.with(getContext())
                             .load(normalId)
                             .into(checkBoxView);
                     checkBoxView.setTag(R.id.image_key, 0);
-                    b[0] = false;
+                    checkedState[0] = false;
                 } else {
                     Glide.with(getContext())
                             .load(selectId)
                             .into(checkBoxView);
                     checkBoxView.setTag(R.id.image_key, 1);
-                    b[0] = true;
+                    checkedState[0] = true;
                 }
             }
         });
@@ -828,23 +828,23 @@ public class MyRichTextEditor extends ScrollView {
         }
 
         //点击的监听事件
-        final boolean[] b = {status};
+        final boolean[] checkedState = {status};
 
         checkBoxView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (b[0]){//如果已选中
+                if (checkedState[0]){//如果已选中
                     Glide.with(getContext())
                             .load(imgNormalId)
                             .into(checkBoxView);
                     checkBoxView.setTag(R.id.image_key, 0);
-                    b[0] = false;
+                    checkedState[0] = false;
                 } else {
                     Glide.with(getContext())
                             .load(imgSelectId)
                             .into(checkBoxView);
                     checkBoxView.setTag(R.id.image_key, 1);
-                    b[0] = true;
+                    checkedState[0] = true;
                 }
             }
         });
@@ -994,12 +994,12 @@ public class MyRichTextEditor extends ScrollView {
                         // elapsed time jump forward. A progress difference of d percent of a total
                         // of T seconds is d * T * 1000 / 100 ms, for example 25 percent of 200 s
                         // is 50000 ms.
-                        audioProgressTime.setBase(curTime - (int) differ * playTotalTime * 1000 / 100);
+                        audioProgressTime.setBase(curTime - differ * playTotalTime * 1000 / 100);
                     }else{
-                        audioProgressTime.setBase(curTime + (int) differ * playTotalTime * 1000 / 100);
+                        audioProgressTime.setBase(curTime + differ * playTotalTime * 1000 / 100);
                     }
                     //跳转到对应的播放位置
-                    AudioPlayer.getInstance().seekTo((int) progress * playTotalTime * 1000 / 100);
+                    AudioPlayer.getInstance().seekTo(progress * playTotalTime * 1000 / 100);
                 }
             }
         });
@@ -1061,8 +1061,8 @@ public class MyRichTextEditor extends ScrollView {
                             public void onChronometerTick(Chronometer chronometer) {
                                 //间隔刷新监听方法
                                 int curTime = (int) (SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000;
-                                float f = (float) curTime / playTotalTime;//百分比
-                                int progress = (int) (f * 100);
+                                float ratio = (float) curTime / playTotalTime;//百分比
+                                int progress = (int) (ratio * 100);
                                 //seekBar设定进度
                                 seekBar.setProgress(progress);
                                 //当时间为totaltime时，停止
