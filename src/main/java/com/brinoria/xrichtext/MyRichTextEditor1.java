@@ -193,8 +193,7 @@ public class MyRichTextEditor1 extends ScrollView {
         });
         // Enter on a checklist item adds an unchecked item right after it.
         if (type == 5) {
-            String content ="";
-            addCheckItem(selectEditIndex + 1, R.drawable.type_icon1_box_none, R.drawable.type_icon1_box_gou, content, false);
+            addCheckItem(selectEditIndex + 1, R.drawable.type_icon1_box_none, R.drawable.type_icon1_box_gou, "", false);
         }else if (type==7) {
             addTextItem(selectEditIndex + 1, " \u2022 ", 7);
         }else if (type==8) {
@@ -210,8 +209,7 @@ public class MyRichTextEditor1 extends ScrollView {
                 String substr = s.substring(0,s.length()-1);
                 Log.i("edit1", s);
                 if (substr.matches("^[1-9]\\d*$")) {
-                    int anInt = Integer.valueOf(substr);
-                    int newNum = anInt + 1;
+                    int newNum = Integer.valueOf(substr) + 1;
                     Log.i("edit2", newNum + "");
                     addTextItem(selectEditIndex+1, " "+newNum + ". ", 6);
                     requestFocusAt(selectEditIndex+1);
@@ -275,15 +273,15 @@ public class MyRichTextEditor1 extends ScrollView {
      * @param editStr EditText显示的文字
      */
     public void addTextItem(int index, CharSequence editStr, int type) {
-        EditText editText2 = createEditText("", editPadding);
+        EditText editText = createEditText("", editPadding);
 
-        editText2.setText(editStr);
-        editText2.setOnFocusChangeListener(focusChangeListener);
+        editText.setText(editStr);
+        editText.setOnFocusChangeListener(focusChangeListener);
 
         // The type becomes the row tag that Enter, backspace and focus handling branch on.
-        editText2.setTag(type);
+        editText.setTag(type);
 
-        contentLayout.addView(editText2, index);
+        contentLayout.addView(editText, index);
     }
 
     /**
@@ -464,9 +462,9 @@ public class MyRichTextEditor1 extends ScrollView {
 
         // A size or colour of 0 leaves the layout's default in place.
         if(textStyle.getTextSize() != 0){
-            // setTextSize takes sp and spToPx divides by scaledDensity, so the style size is
+            // setTextSize takes sp and pxToSp divides by scaledDensity, so the style size is
             // treated as pixels. A value of 42 at scaledDensity 3 sets 14 sp.
-            editText.setTextSize(spToPx(context, textStyle.getTextSize()));
+            editText.setTextSize(pxToSp(context, textStyle.getTextSize()));
         }
         if(textStyle.getTextColor() != 0){
             editText.setTextColor(textStyle.getTextColor());
@@ -496,9 +494,9 @@ public class MyRichTextEditor1 extends ScrollView {
     /**
      * 数值除以scaledDensity后四舍五入
      */
-    public  int spToPx(Context context, float spValue) {
+    public  int pxToSp(Context context, float pxValue) {
         final float scale = context.getResources().getDisplayMetrics().scaledDensity;
-        return (int) (spValue / scale + 0.5f);
+        return (int) (pxValue / scale + 0.5f);
     }
 
     private RelativeLayout createImageLayout() {
@@ -518,9 +516,9 @@ public class MyRichTextEditor1 extends ScrollView {
         final TextView playTotaltimer = audioLayout.findViewById(R.id.audio_total_time);
         // The duration is in seconds: formatTime takes seconds, and the seek math multiplies by
         // 1000 to get milliseconds.
-        int getduration = com.brinoria.xrichtext.AudioPlayer.getInstance().getDuration(audioPath);
-        playTotaltimer.setText(formatTime(getduration));
-        Log.i("edit","playtotaltime:"+getduration);
+        int duration = AudioPlayer.getInstance().getDuration(audioPath);
+        playTotaltimer.setText(formatTime(duration));
+        Log.i("edit","playtotaltime:"+duration);
 
         //监听seekBar进度变化
         playSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -547,12 +545,12 @@ public class MyRichTextEditor1 extends ScrollView {
                     long base = timer.getBase();
                     if (endProgress >= this.startProgress) {
                         // Moving the base earlier makes the chronometer show more elapsed time.
-                        timer.setBase(base - (moveProgress * getduration * 1000) / 100);
+                        timer.setBase(base - (moveProgress * duration * 1000) / 100);
                     } else {
-                        timer.setBase(base + (moveProgress * getduration * 1000) / 100);
+                        timer.setBase(base + (moveProgress * duration * 1000) / 100);
                     }
                     //根据拖动调整播放位置
-                    AudioPlayer.getInstance().seekTo((endProgress * getduration * 1000) / 100);
+                    AudioPlayer.getInstance().seekTo((endProgress * duration * 1000) / 100);
                 }
             }
         });
@@ -615,11 +613,11 @@ public class MyRichTextEditor1 extends ScrollView {
                                 // Seconds since the base, i.e. the playback position. Progress is
                                 // its percentage of the duration, so 15 of 60 s gives 25.
                                 int currentTime = (int) (SystemClock.elapsedRealtime() - chronometer.getBase()) / 1000;
-                                int curProgress = (int) (((float)currentTime / getduration) * 100);
+                                int curProgress = (int) (((float)currentTime / duration) * 100);
                                 playSeekbar.setProgress(curProgress);
                                 // When the count reaches the duration, playback stops and the row
                                 // resets the same way the completion listener does it.
-                                if (currentTime == getduration) {
+                                if (currentTime == duration) {
                                     //停止播放
                                     AudioPlayer.getInstance().stop();
                                     chronometer.stop();
@@ -684,8 +682,7 @@ public class MyRichTextEditor1 extends ScrollView {
         // split into the " N. " form.
         try {
             int selectionStartPos = editTxt.getSelectionStart();
-            // Despite its name, lineCount holds the row tag, not a count.
-            int lineCount = (Integer) editTxt.getTag();
+            int rowTag = (Integer) editTxt.getTag();
             String editStr = editTxt.getText().toString();
             String preStr = editStr.substring(0, selectionStartPos);
             String delStr = editStr.substring(selectionStartPos, editStr.length());
@@ -706,7 +703,7 @@ public class MyRichTextEditor1 extends ScrollView {
             //光标所在位置位于起始位置
             if (selectionStartPos == 0) {
                 int selectedIndex;
-                if (lineCount == 4) {//清单模式下取父布局的位置
+                if (rowTag == 4) {//清单模式下取父布局的位置
                     selectedIndex = contentLayout.indexOfChild((View) editTxt.getParent());//选中的View就是lastFocusEdit的父线性布局
                 } else {
                     selectedIndex = contentLayout.indexOfChild(editTxt);//光标的相对位置
@@ -716,26 +713,26 @@ public class MyRichTextEditor1 extends ScrollView {
                 View lastView = contentLayout.getChildAt(selectedIndex - 1);//上一行
                 int tag = (int) preView.getTag();
                 if (null != lastView) {
-                    int lastLineCount=(int)lastView.getTag();
+                    int lastRowTag=(int)lastView.getTag();
                     //如果编辑框没有内容且不是第一个时，则删除当前行
                     if (TextUtils.isEmpty(editStr)) {
                         contentLayout.removeView(preView);
                         //上一行是音频或图片时确认删除
-                        if ((lastLineCount == 10)||(lastLineCount == 9)) {
+                        if ((lastRowTag == 10)||(lastRowTag == 9)) {
                             confirmDeleteView(lastView);
                         }else{
-                            int newicon=0;//上一行的序号
+                            int number=0;//上一行的序号
                             // Numbering continues from the row above: the loop rewrites that row
                             // with its own number and each following numbered row with the next
                             // one, so 1, 2, (removed), 4 becomes 1, 2, 3. A non-numbered row above
                             // ends the loop at once.
-                            if (lastLineCount == 6) {//如果是带序号模式的
+                            if (lastRowTag == 6) {//如果是带序号模式的
                                 DeletableEditText1 et = (DeletableEditText1)contentLayout.getChildAt(selectedIndex - 1);
                                 String str = et.getText().toString();
                                 String[] split = str.split(" ");
                                 String s = split[1];
                                 String substr = s.substring(0,s.length()-1);
-                                newicon = Integer.valueOf(substr);
+                                number = Integer.valueOf(substr);
                             }
                             for (int i = selectedIndex - 1; i < contentLayout.getChildCount(); i++) {
                                 View view = contentLayout.getChildAt(i);
@@ -747,12 +744,12 @@ public class MyRichTextEditor1 extends ScrollView {
                                 String[] split = str.split(" ");
                                 String s = split[1];
                                 String substr = s.substring(0,s.length()-1);
-                                et.setText(str.replaceFirst(substr, String.valueOf(newicon)));
-                                newicon++;
+                                et.setText(str.replaceFirst(substr, String.valueOf(number)));
+                                number++;
                             }
                             requestFocusAt(selectedIndex - 1);
                         }
-                    } else if ((lastLineCount == 10)||(lastLineCount == 9)) {
+                    } else if ((lastRowTag == 10)||(lastRowTag == 9)) {
                         confirmDeleteView(lastView);
                     } else {
                         // Text rows merge: this row's text is appended to the row above and this
@@ -763,14 +760,14 @@ public class MyRichTextEditor1 extends ScrollView {
                             editText.setText(editText.getText().toString().concat(editStr));
                             contentLayout.removeView(preView);
                             //对于序号的处理
-                            int newicon=0;//上一行的序号
-                            if (lastLineCount == 6) {//如果是带序号模式的
+                            int number=0;//上一行的序号
+                            if (lastRowTag == 6) {//如果是带序号模式的
                                 DeletableEditText1 et = (DeletableEditText1)contentLayout.getChildAt(selectedIndex - 1);
                                 String str = et.getText().toString();
                                 String[] split = str.split(" ");
                                 String s = split[1];
                                 String substr = s.substring(0,s.length()-1);
-                                newicon = Integer.valueOf(substr);
+                                number = Integer.valueOf(substr);
                             }
                             for (int i = selectedIndex - 1; i < contentLayout.getChildCount(); i++) {
                                 View view = contentLayout.getChildAt(i);
@@ -782,8 +779,8 @@ public class MyRichTextEditor1 extends ScrollView {
                                 String[] split = str.split(" ");
                                 String s = split[1];
                                 String substr = s.substring(0,s.length()-1);
-                                et.setText(str.replaceFirst(substr, String.valueOf(newicon)));
-                                newicon++;
+                                et.setText(str.replaceFirst(substr, String.valueOf(number)));
+                                number++;
                             }
                         }
                         requestFocusAt(selectedIndex - 1);
@@ -864,7 +861,7 @@ public class MyRichTextEditor1 extends ScrollView {
      */
     public int getAllLayoutLastTag(){
         //最后一个子View的索引是个数减1
-        int tag = (Integer) contentLayout.getChildAt(getLastIndex() - 1).getTag() != null ? (int) contentLayout.getChildAt(getLastIndex() - 1).getTag() : 0;
+        int tag = contentLayout.getChildAt(getLastIndex() - 1).getTag() != null ? (int) contentLayout.getChildAt(getLastIndex() - 1).getTag() : 0;
         // An untagged last row reads as 0.
         return tag;
     }
