@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -446,7 +447,7 @@ public class MyRichTextEditor extends ScrollView {
                             }
                         }
                     })
-                    .create(100, 2)
+                    .create(NDialog.CONFIRM, 2)
                     .show();
         }
     }
@@ -659,7 +660,7 @@ public class MyRichTextEditor extends ScrollView {
                 //音频文件删除
                 NDialog nDialog = new NDialog(view.getContext());
                 nDialog.setItems(new String[]{view.getContext().getString(R.string.delete)})
-                        .setItemGravity(3)
+                        .setItemGravity(Gravity.LEFT)
                         .setItemColor(Color.parseColor("#000000"))
                         .setItemHeigh(50)
                         .setItemSize(16)
@@ -678,7 +679,7 @@ public class MyRichTextEditor extends ScrollView {
                                 }
                             }
                         })
-                        .create(300, 2)//尺寸和显示位置
+                        .create(NDialog.CHOICE, 2)//尺寸和显示位置
                         .show();
                 return false;
             }

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -367,7 +368,7 @@ public class MyRichTextEditor1 extends ScrollView {
             public boolean onLongClick(final View v) {
                 NDialog dialog = new NDialog(v.getContext());
                 dialog.setItems(new String[]{v.getContext().getString(R.string.audio_share), v.getContext().getString(R.string.delete)})
-                        .setItemGravity(3)
+                        .setItemGravity(Gravity.LEFT)
                         .setItemColor(Color.parseColor("#000000"))
                         .setItemHeigh(50)
                         .setItemSize(16)
@@ -379,7 +380,7 @@ public class MyRichTextEditor1 extends ScrollView {
                             @Override
                             public void onClick(String s, int i) {
                             }
-                        }).create(300, 2)
+                        }).create(NDialog.CHOICE, 2)
                         .show();
                 return false;
             }
@@ -839,7 +840,7 @@ public class MyRichTextEditor1 extends ScrollView {
                     contentLayout.removeView(viewToDelete);
                 }
             }
-        }).create(100, 2).show();
+        }).create(NDialog.CONFIRM, 2).show();
     }
 
     /**
