@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -132,7 +133,7 @@ public class DrawActivity extends TakePhotoActivity {
 
     private void initViews() {
         StatusBarUtils.setStatusBarLightMode(this, true);
-        StatusBarUtils.setStatusBarColor(this, -1);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE);
         requestStoragePermission();  //请求存储权限
         updatePaintPanel(1);
     }
@@ -345,7 +346,7 @@ public class DrawActivity extends TakePhotoActivity {
 
             @Override
             public void onSeeking(SeekParams seekParams) {
-                // Each drag step resizes the stroke live. The stored size changes only in b() when
+                // Each drag step resizes the stroke live. The stored size changes only in onStopTrackingTouch when
                 // the drag ends.
                 dvCanvans.setPenSize(seekParams.progress);
                 // The preview dot follows the drag only while this panel was opened in pen mode.

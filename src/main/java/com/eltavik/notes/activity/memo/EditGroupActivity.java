@@ -134,10 +134,10 @@ public class EditGroupActivity extends AppCompatActivity {
         loadNoteTypes();
 
         // Index 0 is the 备忘录 count and index 1 the 加密 count.
-        int[] i = countNotes();
+        int[] counts = countNotes();
 
-        tvAll1.setText("备忘录（" + i[0] + "）");
-        tvAll2.setText("加密（" + i[1] + "）");
+        tvAll1.setText("备忘录（" + counts[0] + "）");
+        tvAll2.setText("加密（" + counts[1] + "）");
 
 
         rvGroup.setLayoutManager(new LinearLayoutManager(this));
@@ -289,7 +289,7 @@ public class EditGroupActivity extends AppCompatActivity {
                             //将该分组下的笔记逻辑删除
                             RealmResults<Memo> memos = bgRealm.where(Memo.class).equalTo("status", 1).equalTo("noteTypeId", noteGroup.getId()).findAll();
                             for (int i = 0; i < memos.size(); i++) {
-                                ((Memo) memos.get(i)).setStatus(0);
+                                memos.get(i).setStatus(0);
                                 //分组中笔记总数减去1
                                 noteGroup.setNoteCount(noteGroup.getNoteCount() - 1);
                             }

@@ -303,11 +303,9 @@ public class HomeActivity extends BaseActivity{
             }
             List<File> dbFileList = FileUtils.listFilesInDirWithFilter(noteDataDir, (File file) -> file.getName().endsWith(".realm"));
             if (dbFileList != null && dbFileList.size() > 0) {
-                Collections.sort(dbFileList, new Comparator<Object>() {
+                Collections.sort(dbFileList, new Comparator<File>() {
                     @Override
-                    public int compare(Object o1, Object o2) {
-                        File file1 = (File) o1;
-                        File file2 = (File) o2;
+                    public int compare(File file1, File file2) {
                         if (file1.lastModified() > file2.lastModified()) {
                             return 1;
                         } else if (file1.lastModified() == file2.lastModified()) {
@@ -1387,14 +1385,14 @@ public class HomeActivity extends BaseActivity{
     }
     private List<Integer> getCheckedPositions() {
         List<Integer> result = new ArrayList<>();
-        Map map = memoAdapter.getCheckedMap();
-        Iterator it = map.entrySet().iterator();
+        Map<String, Boolean> map = memoAdapter.getCheckedMap();
+        Iterator<Map.Entry<String, Boolean>> it = map.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry pairs = (Map.Entry) it.next();
-            int key = Integer.valueOf((String) pairs.getKey());
-            boolean isChecked = (boolean) pairs.getValue();
+            Map.Entry<String, Boolean> pairs = it.next();
+            int key = Integer.valueOf(pairs.getKey());
+            boolean isChecked = pairs.getValue();
             if (isChecked) {
-                result.add(Integer.valueOf(key));
+                result.add(key);
             }
         }
         return result;

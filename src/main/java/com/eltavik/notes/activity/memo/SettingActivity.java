@@ -116,7 +116,7 @@ public class SettingActivity extends AppCompatActivity {
                             }
 
 
-                        }).create(100, 1)
+                        }).create(NDialog.CONFIRM, 1)
                                 .show();
                     }
                 }, 500);
