@@ -264,7 +264,7 @@ public class EditNoteActivity extends TakePhotoActivity implements OnItemClickLi
 
     private void initView() {
         StatusBarUtils.setStatusBarLightMode(this, true);
-        StatusBarUtils.setStatusBarColor(this, -1);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE);
         noteId = getIntent().getIntExtra("sign", -1);
         categoryName = getIntent().getStringExtra("noteCategory");
         // nextInt(3) gives 0 to 2, matching the three entries of bgImages; adding an image means
@@ -867,11 +867,11 @@ public class EditNoteActivity extends TakePhotoActivity implements OnItemClickLi
                         if (unique != null) unique.setMemoType(content);
                         break;
                     case 3:
-                        RealmResults memoResults = realm.where(Memo.class)
+                        RealmResults<Memo> memoResults = realm.where(Memo.class)
                                 .equalTo("status", 1)
                                 .equalTo("noteTypeId", unique.getId()).findAll();
                         for (int i = 0; i < memoResults.size(); i++) {
-                            ((Memo) memoResults.get(i)).setStatus(0);
+                            memoResults.get(i).setStatus(0);
                             // Each memo moved to status 0 lowers the group's count by one, so the
                             // count reaches zero before the group is removed.
                             unique.setNoteCount(unique.getNoteCount() - 1);
@@ -2265,23 +2265,23 @@ public class EditNoteActivity extends TakePhotoActivity implements OnItemClickLi
      * group has that name, the transaction writes nothing but still reports success. An empty
      * serialized body never starts a transaction.
      */
-    public void saveNote(int bunow) {
+    public void saveNote(int trigger) {
         String content = getContent();
         if (content != null && !TextUtils.isEmpty(content)) {
             saveTask = realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
-                public void execute(Realm u) {
-                    NoteGroup group = u.where(NoteGroup.class).equalTo("status", 1)
+                public void execute(Realm bgRealm) {
+                    NoteGroup group = bgRealm.where(NoteGroup.class).equalTo("status", 1)
                             .equalTo("memoType", noteCategory.getText().toString())
                             .findFirst();
-                    NoteGroup ongGroup = u.where(NoteGroup.class).equalTo("status", 1)
+                    NoteGroup oldGroup = bgRealm.where(NoteGroup.class).equalTo("status", 1)
                             .equalTo("memoType", categoryName).findFirst();
                     // Branching on noteId is what separates an update from an insert. noteId
                     // starts as the "sign" extra (-1 for a new note) and is only replaced by the
-                    // save with bunow 3 below.
+                    // save with trigger 3 below.
                     if (noteId != -1) {
                         if (group != null) {
-                            Memo unique = u.where(Memo.class).equalTo("status", 1)
+                            Memo unique = bgRealm.where(Memo.class).equalTo("status", 1)
                                     .equalTo("id", noteId).findFirst();
                             unique.setNoteTypeId(group.getId());// 更新
                             unique.setUpdateTime(new Date());
@@ -2293,7 +2293,7 @@ public class EditNoteActivity extends TakePhotoActivity implements OnItemClickLi
                             // groups are found by memoType among active rows.
                             if (!group.getMemoType().equals(categoryName)) {
                                 group.setNoteCount(group.getNoteCount() + 1);
-                                ongGroup.setNoteCount(ongGroup.getNoteCount() - 1);
+                                oldGroup.setNoteCount(oldGroup.getNoteCount() - 1);
                                 categoryName = group.getMemoType();
                             }
                         }
@@ -2302,7 +2302,7 @@ public class EditNoteActivity extends TakePhotoActivity implements OnItemClickLi
                             // The new id is the count of every Memo row plus one, whatever its
                             // status. Example: four rows, one of them status 0, gives the new memo
                             // id 5.
-                            int count = countNoteItems(u) + 1;
+                            int count = countNoteItems(bgRealm) + 1;
                             Memo memo = new Memo();
                             memo.setId(count);
                             memo.setStatus(1);
@@ -2312,12 +2312,12 @@ public class EditNoteActivity extends TakePhotoActivity implements OnItemClickLi
                             memo.setUpdateTime(date);
                             memo.setBackground(backgroundPath);
                             memo.setContent(content);
-                            u.copyToRealm(memo);
+                            bgRealm.copyToRealm(memo);
                             group.setNoteCount(group.getNoteCount() + 1);
-                            // Only the background save (bunow 3) keeps the activity open, so it
+                            // Only the background save (trigger 3) keeps the activity open, so it
                             // records the new id here. Without this, a second onStop or a later
                             // Save would insert another Memo instead of updating this one.
-                            if (bunow == 3) {
+                            if (trigger == 3) {
                                 noteId = count;
                                 categoryName = group.getMemoType();
                             }
@@ -2336,7 +2336,7 @@ public class EditNoteActivity extends TakePhotoActivity implements OnItemClickLi
                         }
                     }
                     // Every successful save except the background one closes the editor.
-                    if (bunow != 3) {
+                    if (trigger != 3) {
                         finish();
                         ToastUtils.show("保存成功！");
                     }
@@ -2350,9 +2350,9 @@ public class EditNoteActivity extends TakePhotoActivity implements OnItemClickLi
                 }
             });
         } else {
-            // When there is nothing to save, bunow 1 (back) still closes the screen and bunow 2
-            // (Save button) only shows a toast. bunow 3 does nothing.
-            switch (bunow) {
+            // When there is nothing to save, trigger 1 (back) still closes the screen and trigger 2
+            // (Save button) only shows a toast. trigger 3 does nothing.
+            switch (trigger) {
                 case 1:
                     finish();
                     break;
@@ -2376,7 +2376,7 @@ public class EditNoteActivity extends TakePhotoActivity implements OnItemClickLi
     private int countNoteItems(Realm realm) {
         // The query has no status filter, so rows marked status 0 still count. Zero rows returns
         // 0, so the first memo gets id 1.
-        RealmResults items = realm.where(Memo.class).findAll();
+        RealmResults<Memo> items = realm.where(Memo.class).findAll();
         if (items != null && items.size() > 0) return items.size();
         else return 0;
     }
@@ -2391,7 +2391,7 @@ public class EditNoteActivity extends TakePhotoActivity implements OnItemClickLi
     protected void onStop() {
         super.onStop();
         // The save runs only when the activity count is zero, i.e. no activity of the app is
-        // started. It uses bunow 3, so the activity is not finished and no toast is shown.
+        // started. It uses trigger 3, so the activity is not finished and no toast is shown.
         if (App.getInstance().getActivityCount() == 0L) {
             stopRecording();
             saveNote(3);
@@ -2412,7 +2412,7 @@ public class EditNoteActivity extends TakePhotoActivity implements OnItemClickLi
         if (keyCode == KeyEvent.KEYCODE_BACK) { // 禁用返回键
             saveNote(1);
         }
-        // The back key saves with bunow 1, which closes the editor after a successful save.
+        // The back key saves with trigger 1, which closes the editor after a successful save.
         // Returning true consumes every key, so none reaches the default handling.
         return true;
     }
