@@ -55,7 +55,7 @@ public class RecycleActivity extends Activity {
     @BindView(R.id.et_new_content)
     MyRichTextEditor1 et_new_content;
     private final int defaultValue = 13;
-    private CompositeDisposable richTextHelper = new CompositeDisposable();
+    private CompositeDisposable disposables = new CompositeDisposable();
     /**
      * "-1" is the starting background. loadNoteBackground treats a negative number as the default
      * drawable and a value containing "/" as an image path.
@@ -401,9 +401,9 @@ public class RecycleActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        // The editor and helper are released before super.onDestroy.
+        // The editor's audio and the disposables are released before super.onDestroy.
         et_new_content.stopAudio();
-        richTextHelper.clear();
+        disposables.clear();
         super.onDestroy();
     }
 
