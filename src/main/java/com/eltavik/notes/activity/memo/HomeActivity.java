@@ -194,8 +194,8 @@ public class HomeActivity extends BaseActivity{
     String userId;
     RealmResults<Memo> noteQuery;
     RealmResults<NoteGroup> categoryQuery;
-    RealmResults<IdCounter> noteTypeQuery;
-    RealmResults<NoteGroup> secretNotesQuery;
+    RealmResults<IdCounter> idCounterQuery;
+    RealmResults<NoteGroup> secretGroupsQuery;
     List<NoteGroup> categoryList;
     List<Memo> noteList;
 
@@ -348,8 +348,8 @@ public class HomeActivity extends BaseActivity{
     }
     ///2.(写)初始化默认数据
     private void initDefaultData() {
-        noteTypeQuery = realm.where(IdCounter.class).findAll();
-        if (noteTypeQuery != null && noteTypeQuery.size() == 0) {
+        idCounterQuery = realm.where(IdCounter.class).findAll();
+        if (idCounterQuery != null && idCounterQuery.size() == 0) {
             //首次使用,写入默认数据
             defaultDataTask = realm.executeTransactionAsync(new Realm.Transaction() {
                 @Override
@@ -538,7 +538,7 @@ public class HomeActivity extends BaseActivity{
             }else {
                 item.setText(text);
                 item.setTextColor(ContextCompat.getColor(this,R.color.bg1));
-                item.setTextSize((float) DensityUtils.dp2px(this, 16.0F));
+                item.setTextSize(DensityUtils.dp2px(this, 16.0F));
                 item.setType(0);
                 item.setTextStyle(0);
             }
@@ -548,7 +548,7 @@ public class HomeActivity extends BaseActivity{
         RichTextItem itemText = new RichTextItem();
         itemText.setText("");
         itemText.setTextColor(ContextCompat.getColor(this,R.color.bg1));
-        itemText.setTextSize((float) DensityUtils.dp2px(this, 16.0F));
+        itemText.setTextSize(DensityUtils.dp2px(this, 16.0F));
         itemText.setType(0);
         itemText.setTextStyle(0);
         data.add(itemText);
@@ -588,11 +588,11 @@ public class HomeActivity extends BaseActivity{
                 idList.add(defaultCategory.getGroupId());
             }
             if (defaultCategory2!=null) idList.add(defaultCategory2.getGroupId());
-            secretNotesQuery = realm.where(NoteGroup.class)
+            secretGroupsQuery = realm.where(NoteGroup.class)
                     .equalTo("status", 1)
                     .equalTo("isScrect",1).findAll();
-            for (int i = 0; i < secretNotesQuery.size(); i++) {
-                idList.add(((NoteGroup)secretNotesQuery.get(i)).getGroupId());
+            for (int i = 0; i < secretGroupsQuery.size(); i++) {
+                idList.add(secretGroupsQuery.get(i).getGroupId());
             }
             Integer[] noteTypeIds = new Integer[idList.size()];
             for (int i = 0; i < idList.size(); i++) {
@@ -1438,12 +1438,12 @@ public class HomeActivity extends BaseActivity{
                 if (defaultCategory != null) {
                     List<Memo> noteList=new ArrayList<>();
                     idList.add(defaultCategory.getGroupId());
-                    secretNotesQuery = realm.where(NoteGroup.class)
+                    secretGroupsQuery = realm.where(NoteGroup.class)
                             .equalTo("status", 1)
                             .equalTo("isScrect",1)
                             .findAll();
-                    for (int i = 0; i < secretNotesQuery.size(); i++) {
-                        idList.add(((NoteGroup)secretNotesQuery.get(i)).getGroupId());
+                    for (int i = 0; i < secretGroupsQuery.size(); i++) {
+                        idList.add(secretGroupsQuery.get(i).getGroupId());
                     }
 
                     Integer[] noteTypeIds = new Integer[idList.size()];
@@ -1594,11 +1594,11 @@ public class HomeActivity extends BaseActivity{
         if (defaultCategory1!=null){
             idList.add(defaultCategory1.getGroupId());
             if (defaultCategory!=null) idList.add(defaultCategory.getGroupId());
-            List<NoteGroup> secretNotesQuery1 = realm.where(NoteGroup.class)
+            List<NoteGroup> secretGroups = realm.where(NoteGroup.class)
                     .equalTo("status", 1)
                     .equalTo("isScrect",1).findAll();
-            for (int i = 0; i < secretNotesQuery1.size(); i++) {
-                idList.add(((NoteGroup)secretNotesQuery1.get(i)).getGroupId());
+            for (int i = 0; i < secretGroups.size(); i++) {
+                idList.add(secretGroups.get(i).getGroupId());
             }
             Integer[] noteTypeIds = new Integer[idList.size()];
             for (int i = 0; i < idList.size(); i++) {
