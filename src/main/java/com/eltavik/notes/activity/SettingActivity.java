@@ -152,11 +152,11 @@ public class SettingActivity extends BaseActivity {
                                                     break;
                                             }
                                         }
-                                    }).create(100, 2).show();
+                                    }).create(NDialog.CONFIRM, 2).show();
                                 }
                             }
                         })
-                        .create(300, 2)
+                        .create(NDialog.CHOICE, 2)
                         .show();
                 break;
             case R.id.tab3_next_share_app:                                  //分享
@@ -204,7 +204,7 @@ public class SettingActivity extends BaseActivity {
                             public void onClick(int option) {
 
                             }
-                        }).create(100, 1).show();
+                        }).create(NDialog.CONFIRM, 1).show();
                     }
                 },500);
             }

@@ -10,6 +10,7 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -530,7 +531,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.OnR
                             }
                         }
                     })
-                    .create(100, 2).show();
+                    .create(NDialog.CONFIRM, 2).show();
         }
     else {
             Toast toast = Toast.makeText(getContext(), R.string.please_select_one, Toast.LENGTH_SHORT);
@@ -719,7 +720,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.OnR
                         }
                     }
                 })
-                .create(100, 2).show();
+                .create(NDialog.CONFIRM, 2).show();
     }
 
     /**
@@ -757,7 +758,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.OnR
     @Override
     public void showItemMenu(final int position) {
         new NDialog(getContext())
-                .setItems(new String[]{getString(R.string.delete), getString(R.string.text_share)}).setItemGravity(3)
+                .setItems(new String[]{getString(R.string.delete), getString(R.string.text_share)}).setItemGravity(Gravity.LEFT)
                 .setItemColor(Color.parseColor("#000000"))
                 .setItemHeigh(50).setItemSize(16).setDividerHeigh(1)
                 .setAdapter((BaseAdapter) null)
@@ -773,7 +774,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.OnR
                         }
                     }
                 })
-                .create(300, 2).show();
+                .create(NDialog.CHOICE, 2).show();
     }
 
 

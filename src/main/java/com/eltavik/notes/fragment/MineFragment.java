@@ -188,7 +188,7 @@ public class MineFragment extends Fragment {
                                                   dataChanged = true;
                                               }
                                           }
-                                      }).create(200, 2).show();
+                                      }).create(NDialog.INPUT, 2).show();
     }
 
     /* 重命名笔记本对话框 */
@@ -248,7 +248,7 @@ public class MineFragment extends Fragment {
                                                   }
                                               }
                                           }
-                                      }).create(200, 2).show();
+                                      }).create(NDialog.INPUT, 2).show();
     }
 
     /* 删除笔记本对话框 */
@@ -291,7 +291,7 @@ public class MineFragment extends Fragment {
                                                   groupRenameOne.setClickable(false);
                                               }
                                           }
-                                      }).create(100, 2).show();
+                                      }).create(NDialog.CONFIRM, 2).show();
 
     }
 

@@ -127,7 +127,7 @@ public class SettingFragment extends Fragment {
                                     public void onClick(int i) {
 
                                     }
-                                }).create(100, 1).show();
+                                }).create(NDialog.CONFIRM, 1).show();
                     }
                 }, 500);
             }
