@@ -88,7 +88,8 @@ public class MeiZuMonthView extends MonthView {
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         final int cx = x + mItemWidth / 2;
         final float baselineY = y + mTextBaseLine;
-        // Selection wins over scheme. In both other branches e() chooses r before d() is checked.
+        // Selection wins over scheme. In both other branches isCurrentDay() chooses
+        // mCurDayTextPaint before isCurrentMonth() is checked.
         if (isSelected) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx , baselineY, mSelectTextPaint);
         } else if (hasScheme) {

@@ -36,7 +36,7 @@ public class MeizuWeekView extends WeekView {
         schemePaint.setAntiAlias(true);//抗锯齿
         schemePaint.setStyle(Paint.Style.FILL);
         schemePaint.setTextAlign(Paint.Align.CENTER);
-        // Starting color only; each label draw overwrites it with calendar.h().
+        // Starting color only; each label draw overwrites it with calendar.getSchemeColor().
         schemePaint.setColor(0xFFED5353);
         schemePaint.setFakeBoldText(true);
 
@@ -85,7 +85,7 @@ public class MeizuWeekView extends WeekView {
 
     @Override
     protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        // The circle center y is v / 2 with no row offset.
+        // The circle center y is mItemHeight / 2 with no row offset.
         canvas.drawCircle(x + (mItemWidth / 2), mItemHeight / 2, circleRadius, mSelectedPaint);
         return false;
     }
@@ -99,8 +99,9 @@ public class MeizuWeekView extends WeekView {
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         float baselineY = mTextBaseLine;
         int cx = x + mItemWidth / 2;
-        // Selection wins over scheme. In the other two branches both outcomes of d() give the same
-        // paint (p, then h), so only e() changes it.
+        // Selection wins over scheme. In the other two branches both outcomes of
+        // isCurrentMonth() give the same paint (mSchemeTextPaint, then mCurMonthTextPaint), so
+        // only isCurrentDay() changes it.
         if (isSelected) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {

@@ -13,8 +13,8 @@ public class SimpleMonthView extends MonthView {
     private int circleRadius;
     public SimpleMonthView(Context context) {
         super(context);
-        // The blur on o only draws with a software layer. Both are set here, before the first
-        // draw.
+        // The blur on mSelectedPaint only draws with a software layer. Both are set here, before
+        // the first draw.
         setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
         mSelectedPaint.setMaskFilter(new BlurMaskFilter(25, BlurMaskFilter.Blur.SOLID));
     }
@@ -37,7 +37,7 @@ public class SimpleMonthView extends MonthView {
 
     @Override
     protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        // Filled, blurred circle painted with o.
+        // Filled, blurred circle painted with mSelectedPaint.
         canvas.drawCircle(x + (mItemWidth / 2), y + (mItemHeight / 2), circleRadius, mSelectedPaint);
         return false;
     }
@@ -46,7 +46,8 @@ public class SimpleMonthView extends MonthView {
     protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         int cx = x + (mItemWidth / 2);
         int cy = y + (mItemHeight / 2);
-        // n is switched to STROKE in d(), so this is an outline with the same radius.
+        // mSchemePaint is switched to STROKE in onPreviewHook(), so this is an outline with the
+        // same radius.
         canvas.drawCircle(cx, cy, circleRadius, mSchemePaint);
 
     }
@@ -55,7 +56,7 @@ public class SimpleMonthView extends MonthView {
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         final int cx = x + mItemWidth / 2;
         final float baselineY = y + mTextBaseLine;
-        // Selection takes precedence over scheme; e() is checked before d().
+        // Selection takes precedence over scheme; isCurrentDay() is checked before isCurrentMonth().
         if (isSelected) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx , baselineY, mSelectTextPaint);
         } else if (hasScheme) {

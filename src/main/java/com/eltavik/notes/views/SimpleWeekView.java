@@ -17,7 +17,7 @@ public class SimpleWeekView extends WeekView {
 
     public SimpleWeekView(Context context) {
         super(context);
-        // A software layer is needed for the blur mask on o to apply.
+        // A software layer is needed for the blur mask on mSelectedPaint to apply.
         setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
         mSelectedPaint.setMaskFilter(new BlurMaskFilter(25, BlurMaskFilter.Blur.SOLID));
     }
@@ -33,7 +33,7 @@ public class SimpleWeekView extends WeekView {
 
     @Override
     protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        // No row offset: center y is v / 2 from the view top.
+        // No row offset: center y is mItemHeight / 2 from the view top.
         canvas.drawCircle(x + (mItemWidth / 2), mItemHeight / 2, circleRadius, mSelectedPaint);
         return false;
     }
@@ -41,7 +41,7 @@ public class SimpleWeekView extends WeekView {
 
     @Override
     protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
-        // Outline circle, since d() set n to STROKE.
+        // Outline circle, since onPreviewHook() set mSchemePaint to STROKE.
         canvas.drawCircle(x + (mItemWidth / 2), mItemHeight / 2, circleRadius, mSchemePaint);
     }
 
@@ -49,7 +49,7 @@ public class SimpleWeekView extends WeekView {
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         float baselineY = mTextBaseLine;
         int cx = x + mItemWidth / 2;
-        // Selection wins over scheme; only e() changes the paint in the other branches.
+        // Selection wins over scheme; only isCurrentDay() changes the paint in the other branches.
         if (isSelected) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
         } else if (hasScheme) {
