@@ -74,8 +74,8 @@ public class MeiZuMonthView extends MonthView {
         // The color goes to schemePaint, but the text below is drawn with textPaint, so it does
         // not change the label's color.
         schemePaint.setColor(calendar.getSchemeColor());
-        // Left start of the label. With w 150, schemeOffset 8, topOffset 26 and text width 40 it
-        // starts at x + 150 - 8 - 13 - 20 = x + 109.
+        // Left start of the label. With mItemWidth 150, schemeOffset 8, topOffset 26 and text
+        // width 40 it starts at x + 150 - 8 - 13 - 20 = x + 109.
         canvas.drawText(calendar.getScheme(), x + mItemWidth - schemeOffset - topOffset / 2 - measureTextWidth(calendar.getScheme()) / 2,
                 y+schemeOffset + schemeTextY, textPaint);
     }
