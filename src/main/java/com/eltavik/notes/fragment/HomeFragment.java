@@ -352,14 +352,14 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.OnR
 
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer() {
+                .subscribe(new Observer<List<NoteDB.Note>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        showNotes((List<NoteDB.Note>)o);
+                    public void onNext(List<NoteDB.Note> result) {
+                        showNotes(result);
                     }
 
                     @Override

@@ -149,7 +149,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                     loadService.showCallback(LoadingCallback.class);
                 }
             }
-        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<NoteDB.Note>>() {
             @Override
             public void onSubscribe(Disposable d) {
                 // Ends the previous search and keeps the handle of this one.
@@ -160,9 +160,9 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             }
 
             @Override
-            public void onNext(Object list) {
+            public void onNext(List<NoteDB.Note> list) {
                 noteList.clear();
-                noteList.addAll((List<NoteDB.Note>) list);
+                noteList.addAll(list);
                 showResults(noteList);
             }
 
