@@ -17,7 +17,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.BaseAdapter;
 import android.widget.Chronometer;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -665,7 +664,7 @@ public class MyRichTextEditor extends ScrollView {
                         .setItemHeigh(50)
                         .setItemSize(16)
                         .setDividerHeigh(1)
-                        .setAdapter((BaseAdapter) null)
+                        .setAdapter(null)
                         .setDividerColor(Color.parseColor("#c1c1c1"))
                         .setHasDivider(true)
                         .setOnChoiceListener(new NDialog.OnChoiceListener() {

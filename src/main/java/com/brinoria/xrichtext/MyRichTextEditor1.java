@@ -15,7 +15,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.BaseAdapter;
 import android.widget.Chronometer;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -373,7 +372,7 @@ public class MyRichTextEditor1 extends ScrollView {
                         .setItemHeigh(50)
                         .setItemSize(16)
                         .setDividerHeigh(1)
-                        .setAdapter((BaseAdapter) null)
+                        .setAdapter(null)
                         .setDividerColor(Color.parseColor("#c1c1c1"))
                         .setHasDivider(true)
                         .setOnChoiceListener(new NDialog.OnChoiceListener() {
