@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -761,7 +760,7 @@ public class HomeFragment extends Fragment implements ContentRecyclerAdapter.OnR
                 .setItems(new String[]{getString(R.string.delete), getString(R.string.text_share)}).setItemGravity(Gravity.LEFT)
                 .setItemColor(Color.parseColor("#000000"))
                 .setItemHeigh(50).setItemSize(16).setDividerHeigh(1)
-                .setAdapter((BaseAdapter) null)
+                .setAdapter(null)
                 .setDividerColor(Color.parseColor("#c1c1c1"))
                 .setHasDivider(true)
                 .setOnChoiceListener(new NDialog.OnChoiceListener() {
