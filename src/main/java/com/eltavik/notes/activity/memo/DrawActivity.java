@@ -346,8 +346,8 @@ public class DrawActivity extends TakePhotoActivity {
 
             @Override
             public void onSeeking(SeekParams seekParams) {
-                // Each drag step resizes the stroke live. The stored size changes only in onStopTrackingTouch when
-                // the drag ends.
+                // Each drag step resizes the stroke live. The stored size changes only in
+                // onStopTrackingTouch, when the drag ends.
                 dvCanvans.setPenSize(seekParams.progress);
                 // The preview dot follows the drag only while this panel was opened in pen mode.
                 if (mode == 1) {
